@@ -1,0 +1,367 @@
+package com.SyriTia.PicFrames;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import cn.Ragnarok.BitmapFilter;
+
+/**
+ * Same editor as REditor2, but the picture comes from RedSecond and the result goes back into one
+ * of RedSecond's three image slots.
+ */
+public class REditor3 extends Activity {
+	/**
+	 * editorShowing and filterShowing are toggles: 0 means the matching popup is closed, any other
+	 * value means it was opened by the last tap.
+	 */
+	int editorShowing=0,spareFlag=0;
+	Bitmap changeBitmap,mbBitmap;
+	int filterShowing=0;
+	RelativeLayout main_rel;
+	Bitmap draw;
+	PopupWindow eeffect, eeffect1,eeffect3;
+	static ImageView imageview,main_imageview;
+	LinearLayout layout1,layout2;
+
+	static ImageView overlay;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.editor);
+		
+		main_rel = (RelativeLayout)findViewById(R.id.main_rel);
+		draw = BitmapFactory.decodeResource(this.getResources(), R.drawable.cool);
+		layout1 = (LinearLayout) findViewById(R.id.button1);
+		layout1.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				filterEffect();
+			}
+		});
+		layout2 = (LinearLayout) findViewById(R.id.button2);
+		layout2.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				editorEffect();
+			}
+		});
+		
+		overlay = (ImageView)findViewById(R.id.overlay);
+		
+		// RedSecond.bitmap must be set before this activity starts; filters always start again
+		// from this bitmap.
+		mbBitmap = RedSecond.bitmap;
+
+		main_imageview = (ImageView)findViewById(R.id.main_imageview);
+
+		main_imageview.setImageBitmap(mbBitmap);
+		
+		imageview = (ImageView)findViewById(R.id.imageview);
+		imageview.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Snapshot of main_rel, including the overlay layer, copied so it stays valid
+				// after finish().
+				main_rel.setDrawingCacheEnabled(true);
+				Bitmap b = Bitmap.createBitmap(main_rel.getDrawingCache());
+				// The i1 and i2 flags are tested in order, so i1 wins if both are set. When
+				// neither is set, image3 receives the result.
+				if(RedSecond.i1)
+				{
+					RedSecond.image1.setImageBitmap(b);
+					finish();	
+				}
+				else if(RedSecond.i2)
+				{
+					RedSecond.image2.setImageBitmap(b);
+					finish();
+				}
+				else
+				{
+					RedSecond.image3.setImageBitmap(b);
+					finish();	
+				}
+			}
+		});
+		
+	}
+	/**
+	 * Toggles the filter popup; it is inflated again and its thumbnails filtered again on every
+	 * open.
+	 */
+	void filterEffect() {
+		if (filterShowing == 0) {
+			filterShowing++;
+			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
+					.getSystemService(LAYOUT_INFLATER_SERVICE);
+			View popupView = layoutInflater.inflate(R.layout.filter_effect,
+					null);
+			eeffect3 = new PopupWindow(popupView,
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			// The background drawable with setOutsideTouchable lets an outside touch close the
+			// popup. filterShowing stays 1 when that happens, so the next tap on layout1 only
+			// resets it.
+			eeffect3.setBackgroundDrawable(new BitmapDrawable());
+			eeffect3.setOutsideTouchable(true);
+			eeffect3.showAsDropDown(layout1, 5, 20);
+			final ImageView fr0 = (ImageView) popupView
+					.findViewById(R.id.frame0);
+			final ImageView fr1 = (ImageView) popupView
+					.findViewById(R.id.frame1);
+			final ImageView fr2 = (ImageView) popupView
+					.findViewById(R.id.frame2);
+			final ImageView fr3 = (ImageView) popupView
+					.findViewById(R.id.frame3);
+			final ImageView fr4 = (ImageView) popupView
+					.findViewById(R.id.frame4);
+			final ImageView fr5 = (ImageView) popupView
+					.findViewById(R.id.frame5);
+			final ImageView fr6 = (ImageView) popupView
+					.findViewById(R.id.frame6);
+			final ImageView fr7 = (ImageView) popupView
+					.findViewById(R.id.frame7);
+			final ImageView fr8 = (ImageView) popupView
+					.findViewById(R.id.frame8);
+			final ImageView fr9 = (ImageView) popupView
+					.findViewById(R.id.frame9);
+
+			// Each thumbnail's style number and 0.6 strength must match the ones its click handler
+			// applies; thumbnail 0 means "no filter".
+			fr0.setImageBitmap(draw);
+			fr1.setImageBitmap(BitmapFilter.changeStyle(draw, 14, 0.6));
+			fr2.setImageBitmap(BitmapFilter.changeStyle(draw, 11, 0.6));
+			fr3.setImageBitmap(BitmapFilter.changeStyle(draw, 17, 0.6));
+			fr4.setImageBitmap(BitmapFilter.changeStyle(draw, 5, 0.6));
+			fr5.setImageBitmap(BitmapFilter.changeStyle(draw, 12, 0.6));
+			fr6.setImageBitmap(BitmapFilter.changeStyle(draw, 1, 0.6));
+			fr7.setImageBitmap(BitmapFilter.changeStyle(draw, 10, 0.6));
+			fr8.setImageBitmap(BitmapFilter.changeStyle(draw, 16, 0.6));
+			fr9.setImageBitmap(BitmapFilter.changeStyle(draw, 19, 0.6));
+			fr0.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					main_imageview.setImageBitmap(mbBitmap);
+				}
+			});
+			fr1.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// Filters mbBitmap each time, not the image on screen, so one filter replaces
+					// the last instead of stacking.
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 14,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr2.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 11,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr3.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 17,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr4.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 5,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr5.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 12,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr6.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 1,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr7.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 10,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr8.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 16,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+			fr9.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					changeBitmap = BitmapFilter.changeStyle(mbBitmap, 19,
+							0.6);
+					main_imageview.setImageBitmap(changeBitmap);
+				}
+			});
+
+		} else {
+			filterShowing = 0;
+			eeffect3.dismiss();
+		}
+	}
+	/**
+	 * Toggles the overlay popup under layout2; all thumbnails show the same sample image.
+	 */
+	void editorEffect() {
+		if (editorShowing == 0) {
+			editorShowing++;
+			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
+					.getSystemService(LAYOUT_INFLATER_SERVICE);
+			View popupView = layoutInflater.inflate(R.layout.poppup_effect, null);
+			eeffect = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
+			eeffect.setBackgroundDrawable(new BitmapDrawable());
+			eeffect.setOutsideTouchable(true);
+			eeffect.showAsDropDown(layout2, 5, 20);
+			final ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
+			final ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
+			final ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
+			final ImageView fr3 = (ImageView) popupView.findViewById(R.id.frame3);
+			final ImageView fr4 = (ImageView) popupView.findViewById(R.id.frame4);
+			final ImageView fr5 = (ImageView) popupView.findViewById(R.id.frame5);
+			final ImageView fr6 = (ImageView) popupView.findViewById(R.id.frame6);
+			final ImageView fr7 = (ImageView) popupView.findViewById(R.id.frame7);
+			final ImageView fr8 = (ImageView) popupView.findViewById(R.id.frame8);
+			final ImageView fr9 = (ImageView) popupView.findViewById(R.id.frame9);
+
+			fr0.setImageBitmap(draw);
+			fr1.setImageBitmap(draw);
+			fr2.setImageBitmap(draw);
+			fr3.setImageBitmap(draw);
+			fr4.setImageBitmap(draw);
+			fr5.setImageBitmap(draw);
+			fr6.setImageBitmap(draw);
+			fr7.setImageBitmap(draw);
+			fr8.setImageBitmap(draw);
+			fr9.setImageBitmap(draw);
+			fr0.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// Sets the overlay layer only; the filtered photo below it is kept and the
+					// snapshot combines both.
+					overlay.setImageResource(R.drawable.gpng);
+				}
+			});
+			fr1.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay2);
+				}
+			});
+			fr2.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay3);
+				}
+			});
+			fr3.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay5);
+				}
+			});
+			fr4.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay6);
+				}
+			});
+			fr5.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay10);
+				}
+			});
+			fr6.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay13);
+				}
+			});
+			fr7.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay18);
+				}
+			});
+			fr8.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay20);
+				}
+			});
+			fr9.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					overlay.setImageResource(R.drawable.overlay21);
+				}
+			});
+
+		} else {
+			editorShowing = 0;
+			eeffect.dismiss();
+		}
+	}
+	
+
+}
