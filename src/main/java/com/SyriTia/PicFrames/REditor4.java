@@ -92,15 +92,15 @@ public class REditor4 extends Activity {
 				
 				// Slot checks run in order 1, 2, 3, so the first filled flag wins; when none is
 				// set the result goes to image4.
-				if(RedThird.slot1Filled==true){
+				if(RedThird.i1==true){
 					RedThird.image1.setImageBitmap(bitmap);
 					finish();
 				}
-				else if(RedThird.slot2Filled==true){
+				else if(RedThird.i2==true){
 					RedThird.image2.setImageBitmap(bitmap);
 					finish();
 				}
-				else if(RedThird.slot3Filled==true){
+				else if(RedThird.i3==true){
 					RedThird.image3.setImageBitmap(bitmap);
 					finish();
 				}
