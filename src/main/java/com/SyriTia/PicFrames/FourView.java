@@ -996,12 +996,12 @@ public class FourView extends Activity {
 			fr13.setImageResource(R.drawable.fml12);
 			fr14.setImageResource(R.drawable.fml13);
 			fr15.setImageResource(R.drawable.fml14);
-			fr15.setImageResource(R.drawable.fml15);
-			fr16.setImageResource(R.drawable.fml16);
-			fr17.setImageResource(R.drawable.fml17);
-			fr18.setImageResource(R.drawable.fml18);
-			fr19.setImageResource(R.drawable.fml19);
-			fr20.setImageResource(R.drawable.fml20);
+			fr16.setImageResource(R.drawable.fml15);
+			fr17.setImageResource(R.drawable.fml16);
+			fr18.setImageResource(R.drawable.fml17);
+			fr19.setImageResource(R.drawable.fml18);
+			fr20.setImageResource(R.drawable.fml19);
+			fr21.setImageResource(R.drawable.fml20);
 			
 			
 			

@@ -559,8 +559,7 @@ public class RedSecond extends Activity {
 			fr20= (ImageView)layout.findViewById(R.id.frame20);
 			fr21= (ImageView)layout.findViewById(R.id.frame21);
 
-			// The thumbnail fml15 is assigned to fr15, which overwrites fml14, and fr21 receives
-			// no thumbnail here. Each thumbnail frN is wired below to the frame drawable fm(N-1).
+			// Each thumbnail frN shows fml(N-1) and is wired below to the frame drawable fm(N-1).
 			fr2.setImageResource(R.drawable.fml1);
 			fr3.setImageResource(R.drawable.fml2);
 			fr4.setImageResource(R.drawable.fml3);
@@ -575,12 +574,12 @@ public class RedSecond extends Activity {
 			fr13.setImageResource(R.drawable.fml12);
 			fr14.setImageResource(R.drawable.fml13);
 			fr15.setImageResource(R.drawable.fml14);
-			fr15.setImageResource(R.drawable.fml15);
-			fr16.setImageResource(R.drawable.fml16);
-			fr17.setImageResource(R.drawable.fml17);
-			fr18.setImageResource(R.drawable.fml18);
-			fr19.setImageResource(R.drawable.fml19);
-			fr20.setImageResource(R.drawable.fml20);
+			fr16.setImageResource(R.drawable.fml15);
+			fr17.setImageResource(R.drawable.fml16);
+			fr18.setImageResource(R.drawable.fml17);
+			fr19.setImageResource(R.drawable.fml18);
+			fr20.setImageResource(R.drawable.fml19);
+			fr21.setImageResource(R.drawable.fml20);
 
 
 

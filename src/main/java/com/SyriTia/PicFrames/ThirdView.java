@@ -696,8 +696,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			eeffect1.showAsDropDown(fram, 5, 20);
 			
 			// The ids frame2 to frame21 are used. Each thumbnail fmlK on frame(K+1) selects
-			// background fmK on f90. frame21 receives no thumbnail image here, but it still has a
-			// listener.
+			// background fmK on f90.
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
 			ImageView fr3 = (ImageView) popupView.findViewById(R.id.frame3);
 			ImageView fr4 = (ImageView) popupView.findViewById(R.id.frame4);
@@ -733,12 +732,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			fr13.setImageResource(R.drawable.fml12);
 			fr14.setImageResource(R.drawable.fml13);
 			fr15.setImageResource(R.drawable.fml14);	
-			fr15.setImageResource(R.drawable.fml15);
-			fr16.setImageResource(R.drawable.fml16);
-			fr17.setImageResource(R.drawable.fml17);
-			fr18.setImageResource(R.drawable.fml18);
-			fr19.setImageResource(R.drawable.fml19);
-			fr20.setImageResource(R.drawable.fml20);
+			fr16.setImageResource(R.drawable.fml15);
+			fr17.setImageResource(R.drawable.fml16);
+			fr18.setImageResource(R.drawable.fml17);
+			fr19.setImageResource(R.drawable.fml18);
+			fr20.setImageResource(R.drawable.fml19);
+			fr21.setImageResource(R.drawable.fml20);
 			
 			fr2.setOnClickListener(new OnClickListener() {
 				
