@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +45,6 @@ public class GridSelectorTest {
 		return shadowOf(picker).getNextStartedActivity();
 	}
 
-	static int dotColor(Activity a, int id) {
-		return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap().getPixel(12, 12);
-	}
-
 	@Test
 	public void startShowsFourPagesOfTwelveAndTheDotsFollowThePage() {
 		GridSelector picker = start().get();
@@ -73,5 +72,41 @@ public class GridSelectorTest {
 		assertEquals(ThirdView.class.getName(), started.getComponent().getClassName());
 		assertEquals(3, started.getIntExtra("position", -1));
 		assertTrue(picker.isFinishing());
+	}
+
+	static String expectedLayout(int position) {
+		if (position == 0) return "frame_1";
+		if (position <= 16) return "frame_" + (position + 1);
+		if (position <= 18) return "frame" + (position + 1);
+		if (position <= 38) return "red" + (position - 6);
+		return "red" + (position - 38);
+	}
+
+	static Class<?> expectedScreen(int position) {
+		if (position == 0) return SingleView.class;
+		if (position <= 2) return DoubleView.class;
+		if (position <= 6) return ThirdView.class;
+		if (position <= 18) return FourView.class;
+		if (position <= 38) return RedFirst.class;
+		if (position <= 42) return RedThird.class;
+		return RedSecond.class;
+	}
+
+	@Test
+	public void everyCellOpensItsOwnLayout() throws Exception {
+		Set<Object> layouts = new HashSet<>();
+		for (int page = 0; page < 4; page++) {
+			for (int cell = 0; cell < 12; cell++) {
+				int position = page * 12 + cell;
+				Intent started = choose(start().get(), page, cell);
+				Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+				assertEquals("position " + position, expectedScreen(position), screen);
+				Activity shown = Robolectric.buildActivity(screen, started).setup().get();
+				Object layout = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0).getTag();
+				assertEquals("position " + position, expectedLayout(position), layout);
+				layouts.add(layout);
+			}
+		}
+		assertEquals(48, layouts.size());
 	}
 }
