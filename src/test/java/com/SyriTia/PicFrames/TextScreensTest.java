@@ -68,12 +68,16 @@ public class TextScreensTest {
 		font3.performClick();
 		assertSame(name, font3.getTypeface(), words.getTypeface());
 
-		text.findViewById(R.id.button2).performClick();
-		EditorTest.popup().getContentView().findViewById(R.id.tt3).performClick();
-		assertEquals(name, 30 * text.getResources().getDisplayMetrics().scaledDensity, words.getTextSize(), 0.01);
-		text.findViewById(R.id.button2).performClick();
-
 		View page = text.findViewById(R.id.textview);
+		ShadowLooper.idleMainLooper();
+		int before = page.getWidth();
+		text.findViewById(R.id.button2).performClick();
+		EditorTest.popup().getContentView().findViewById(R.id.tt5).performClick();
+		assertEquals(name, 38 * text.getResources().getDisplayMetrics().scaledDensity, words.getTextSize(), 0.01);
+		text.findViewById(R.id.button2).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(name + " lays the bigger text out again", page.getWidth() > before);
+
 		text.findViewById(R.id.button6).performClick();
 		EditorTest.popup().getContentView().findViewById(R.id.tt2).performClick();
 		assertEquals(name, R.drawable.tb2, shadowOf(page.getBackground()).getCreatedFromResId());
@@ -97,6 +101,10 @@ public class TextScreensTest {
 		ImageView zoom = (ImageView) screen.findViewById(R.id.textzoom);
 		assertEquals(name, View.VISIBLE, zoom.getVisibility());
 		assertEquals(name, page.getWidth(), zoom.getDrawable().getIntrinsicWidth());
+		ShadowLooper.idleMainLooper();
+		View collage = screen.findViewById(R.id.RelativeLayout1);
+		assertTrue(name + " leaves the collage showing around the text",
+				zoom.getWidth() < collage.getWidth() && zoom.getHeight() < collage.getHeight());
 	}
 
 	@Test
