@@ -376,18 +376,21 @@ public class DoubleView extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 
 			}
-			// The URI is built from a fixed sdcard path and the same timestamp, not from picFile.
-			// It names the written file only where DCIM is found at that path.
-			Uri imageUri = Uri
-					.parse("file:///sdcard/DCIM/PhotoCollage/Picture_"
-							+ time + ".png");
-			final Intent emailIntent = new Intent(
-					android.content.Intent.ACTION_SEND);
-			emailIntent.setType("image/*");
-			emailIntent
-					.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
-			startActivity(Intent.createChooser(emailIntent, getString(
-					R.string.share).toString()));
+			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+			// media scan gives the written file.
+			MediaScannerConnection.scanFile(DoubleView.this, new String[] { picFile.getAbsolutePath() },
+					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+						@Override
+						public void onScanCompleted(String path, Uri imageUri) {
+							final Intent emailIntent = new Intent(
+									android.content.Intent.ACTION_SEND);
+							emailIntent.setType("image/*");
+							emailIntent
+									.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+							startActivity(Intent.createChooser(emailIntent, getString(
+									R.string.share).toString()));
+						}
+					});
 		}
 
 	}

@@ -519,8 +519,6 @@ public class FourView extends Activity {
 
 		}
 
-		// The same timestamp is used for the file name and for the shared URI below, so both name
-		// the same file. Reading the clock twice could give two different names.
 		long time = System.currentTimeMillis();
 
 		String photoFile = "Picture_" + time + ".png";
@@ -557,19 +555,24 @@ public class FourView extends Activity {
 
 		}
 
-		Uri imageUri = Uri.parse("file:///sdcard/DCIM/PhotoCollage/Picture_"
-				+ time + ".png");
+		// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+		// media scan gives the written file.
+		MediaScannerConnection.scanFile(FourView.this, new String[] { pictureFile.getAbsolutePath() },
+				new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+					@Override
+					public void onScanCompleted(String path, Uri imageUri) {
+						// Sharing starts even when the write above threw, because the exception is only printed
+						// and the method carries on.
+						Intent share = new Intent(Intent.ACTION_SEND);
 
-		// Sharing starts even when the write above threw, because the exception is only printed
-		// and the method carries on.
-		Intent share = new Intent(Intent.ACTION_SEND);
 
-		
-		share.setType("image/*");
-		
-		share.putExtra(Intent.EXTRA_STREAM, imageUri);
-		// createChooser always shows the app picker instead of falling back to a default handler.
-		startActivity(Intent.createChooser(share,getString(R.string.share).toString()));
+						share.setType("image/*");
+
+						share.putExtra(Intent.EXTRA_STREAM, imageUri);
+						// createChooser always shows the app picker instead of falling back to a default handler.
+						startActivity(Intent.createChooser(share,getString(R.string.share).toString()));
+					}
+				});
 		
 		
 		

@@ -266,7 +266,7 @@ public class FreeCollage extends Activity {
 
 	/**
 	 * Same capture and write steps as saveI, but it writes a .png and then opens a share chooser
-	 * instead of starting a media scan.
+	 * on the scanned file instead of a viewer.
 	 */
 	void shareI() {
 		// The drawing cache must be on before getDrawingCache is read. createBitmap copies it, so
@@ -282,8 +282,6 @@ public class FreeCollage extends Activity {
 			Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
 		} else {
 
-			// The same time value is used for the file name and for the shared URI, so both refer
-			// to one file name.
 			long time = System.currentTimeMillis();
 
 			String photoFile = "Picture_" + time + ".png";
@@ -302,12 +300,18 @@ public class FreeCollage extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			Uri imageUri = Uri.parse("file:///sdcard/DCIM/PhotoCollage/Picture_" + time + ".png");
-
-			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
-			intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-			startActivity(Intent.createChooser(intent, getString(R.string.share).toString()));
+			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+			// media scan gives the written file.
+			MediaScannerConnection.scanFile(FreeCollage.this, new String[] { pictureFile.getAbsolutePath() },
+					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+						@Override
+						public void onScanCompleted(String path, Uri imageUri) {
+							Intent intent = new Intent(Intent.ACTION_SEND);
+							intent.setType("image/*");
+							intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+							startActivity(Intent.createChooser(intent, getString(R.string.share).toString()));
+						}
+					});
 
 		}
 

@@ -309,8 +309,7 @@ public class RedFirst extends Activity {
 					"Can't create directory to save image.",
 					Toast.LENGTH_LONG).show();
 		} else {
-			// The millisecond timestamp gives every capture its own file name. The same value is
-			// reused below to build the Uri that is shared.
+			// The millisecond timestamp gives every capture its own file name.
 			long now = System.currentTimeMillis();
 
 			String file = "Picture_" + now + ".png";
@@ -334,17 +333,21 @@ public class RedFirst extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			Uri screenshotUri = Uri
-					.parse("file:///sdcard/DCIM/PhotoCollage/Picture_"
-							+ now + ".png");
-
-			// The image goes to the chooser as a stream Uri with a generic image type, so any app
-			// that accepts images can be picked.
-			final Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
-			intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-			startActivity(Intent.createChooser(intent, getString(
-					R.string.share).toString()));
+			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+			// media scan gives the written file.
+			MediaScannerConnection.scanFile(RedFirst.this, new String[] { photo.getAbsolutePath() },
+					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+						@Override
+						public void onScanCompleted(String path, Uri screenshotUri) {
+							// The image goes to the chooser as a stream Uri with a generic image type, so any app
+							// that accepts images can be picked.
+							final Intent intent = new Intent(Intent.ACTION_SEND);
+							intent.setType("image/*");
+							intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+							startActivity(Intent.createChooser(intent, getString(
+									R.string.share).toString()));
+						}
+					});
 		}
 	}
 

@@ -419,8 +419,7 @@ public class RedSecond extends Activity {
 		} else {
 
 			// The millisecond timestamp keeps file names distinct, so two saves in the same
-			// millisecond would overwrite each other. The same value is reused to build the share
-			// URI.
+			// millisecond would overwrite each other.
 			Long tsLong = System.currentTimeMillis();
 			String photoFile = "Picture_" + tsLong + ".png";
 
@@ -443,15 +442,18 @@ public class RedSecond extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			// This URI is built from a fixed path, not from pictureFile. It names the written file
-			// only where the public DCIM directory resolves to /sdcard/DCIM.
-			Uri imageUri = Uri.parse("file:///sdcard/DCIM/PhotoCollage/Picture_"
-					+ tsLong + ".png");
-
-			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("image/*");
-			share.putExtra(Intent.EXTRA_STREAM, imageUri);
-			startActivity(Intent.createChooser(share, getString(R.string.share).toString()));
+			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+			// media scan gives the written file.
+			MediaScannerConnection.scanFile(RedSecond.this, new String[] { pictureFile.getAbsolutePath() },
+					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+						@Override
+						public void onScanCompleted(String path, Uri imageUri) {
+							Intent share = new Intent(Intent.ACTION_SEND);
+							share.setType("image/*");
+							share.putExtra(Intent.EXTRA_STREAM, imageUri);
+							startActivity(Intent.createChooser(share, getString(R.string.share).toString()));
+						}
+					});
 		}
 
 	}

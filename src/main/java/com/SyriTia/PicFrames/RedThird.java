@@ -466,15 +466,19 @@ public class RedThird extends Activity {
 
 		}
 
-		// The share URI is built from a fixed path that is separate from pictureFileDir. It points
-		// at the written file only when the DCIM directory resolves to that location.
-		Uri imageUri = Uri.parse("file:///sdcard/DCIM/PhotoCollage/" + photoFile);
-
-		Intent share = new Intent(Intent.ACTION_SEND);
-		share.setType("image/*");
-		share.putExtra(Intent.EXTRA_STREAM, imageUri);
-		startActivity(Intent.createChooser(share,
-				getString(R.string.share).toString()));
+		// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+		// media scan gives the written file.
+		MediaScannerConnection.scanFile(RedThird.this, new String[] { pictureFile.getAbsolutePath() },
+				new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+					@Override
+					public void onScanCompleted(String path, Uri imageUri) {
+						Intent share = new Intent(Intent.ACTION_SEND);
+						share.setType("image/*");
+						share.putExtra(Intent.EXTRA_STREAM, imageUri);
+						startActivity(Intent.createChooser(share,
+								getString(R.string.share).toString()));
+					}
+				});
 	}
 
 	/**

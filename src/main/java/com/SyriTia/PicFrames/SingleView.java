@@ -289,8 +289,7 @@ public class SingleView extends Activity {
 		} else {
 
 			// The current time in milliseconds gives each file a distinct name, so an earlier
-			// export is not overwritten. The same value d is reused when the share URI is built,
-			// so both refer to the same name.
+			// export is not overwritten.
 			long d = System.currentTimeMillis();
 
 			String photoFile = "Picture_" + d + ".png";
@@ -320,13 +319,19 @@ public class SingleView extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			Uri imageUri = Uri.parse("file:///sdcard/DCIM/PhotoCollage/Picture_"
-					+ d + ".png");
-			Intent shareIntent = new Intent(Intent.ACTION_SEND);
-			shareIntent.setType("image/*");
-			shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-			startActivity(Intent.createChooser(shareIntent,
-					getString(R.string.share).toString()));
+			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+			// media scan gives the written file.
+			MediaScannerConnection.scanFile(SingleView.this, new String[] { pictureFile.getAbsolutePath() },
+					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+						@Override
+						public void onScanCompleted(String path, Uri imageUri) {
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
+							shareIntent.setType("image/*");
+							shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+							startActivity(Intent.createChooser(shareIntent,
+									getString(R.string.share).toString()));
+						}
+					});
 
 		}
 	}

@@ -364,8 +364,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			Toast.makeText(getApplicationContext(),	"Can't create directory to save image.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		// The same timestamp l is used for the file name and for the URI built below, so both
-		// refer to the same file.
 		long l = System.currentTimeMillis();
 		String photoFile = "Picture_" + l + ".png";
 		String filename = pictureFileDir.getPath() + File.separator + photoFile;
@@ -384,15 +382,19 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			main_lin.setDrawingCacheEnabled(false);
 		}
 
-		// This URI is built from a fixed path rather than from pictureFile. It matches the written
-		// file only when the public DCIM directory resolves under /sdcard. The share intent is
-		// sent even if writing the file failed in the try block.
-		Uri imageUri = Uri.parse("file:///sdcard/DCIM/PhotoCollage/Picture_" + l+ ".png");
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-		sharingIntent.setType("image/*");
-		sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-		startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)
-				.toString()));
+		// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
+		// media scan gives the written file.
+		MediaScannerConnection.scanFile(ThirdView.this, new String[] { pictureFile.getAbsolutePath() },
+				new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
+					@Override
+					public void onScanCompleted(String path, Uri imageUri) {
+						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+						sharingIntent.setType("image/*");
+						sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+						startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)
+								.toString()));
+					}
+				});
 	}
 
 	void saveI() {
