@@ -315,14 +315,14 @@ public class DoubleView extends Activity {
 			case PICK1:
 				try {
 					image(resultCode, data);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case PICK2:
 				try {
 					image4(resultCode, data);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;

@@ -461,7 +461,7 @@ public class FourView extends Activity {
 					// result never falls through into the next slot.
 					image1(resultCode, data);
 					break;
-				} catch (IOException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 					break;
 				}
@@ -469,7 +469,7 @@ public class FourView extends Activity {
 				try {
 					image2(resultCode, data);
 					break;
-				} catch (IOException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 					break;
 				}
@@ -477,7 +477,7 @@ public class FourView extends Activity {
 				try {
 					image3(resultCode, data);
 					break;
-				} catch (IOException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 					break;
 				}
@@ -485,7 +485,7 @@ public class FourView extends Activity {
 				try {
 					image4(resultCode, data);
 					break;
-				} catch (IOException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 					break;
 				}

@@ -279,7 +279,7 @@ public class RedFirst extends Activity {
 				try {
 					image1(resultCode, data);
 					
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;

@@ -356,8 +356,8 @@ public class RedSecond extends Activity {
 	}
 
 	/**
-	 * Cancelled picks are ignored. The IOException declared by the image helpers is only logged,
-	 * but runtime failures such as a null cursor are not caught here.
+	 * Cancelled picks are ignored. A failure in the image helpers, such as a null cursor, is only
+	 * logged, and the pick is dropped.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) { 
 
@@ -366,7 +366,7 @@ public class RedSecond extends Activity {
 			if(resultCode == RESULT_OK){ 
 				try {
 					image1(resultCode, imageReturnedIntent);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				} 
 			} 
@@ -375,7 +375,7 @@ public class RedSecond extends Activity {
 			if(resultCode == RESULT_OK){ 
 				try {
 					image2(resultCode, imageReturnedIntent);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				} 
 			} 
@@ -384,7 +384,7 @@ public class RedSecond extends Activity {
 			if(resultCode == RESULT_OK){ 
 				try {
 					image3(resultCode, imageReturnedIntent);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				} 
 			} 

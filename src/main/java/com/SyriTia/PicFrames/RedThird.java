@@ -227,8 +227,7 @@ public class RedThird extends Activity {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 		// query can return null, and moveToFirst can fail on an empty cursor. In either case the
-		// later calls throw, and not IOException, so the catch in onActivityResult does not handle
-		// it.
+		// later calls throw, and onActivityResult drops the pick.
 		Cursor cursor1 = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
 		cursor1.moveToFirst();
@@ -382,14 +381,14 @@ public class RedThird extends Activity {
 			case PICK1:
 				try {
 					image1(resultCode, data);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case PICK2:
 				try {
 					image2(resultCode, data);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
@@ -397,7 +396,7 @@ public class RedThird extends Activity {
 			case PICK3:
 				try {
 					image3(resultCode, data);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
@@ -405,7 +404,7 @@ public class RedThird extends Activity {
 			case PICK4:
 				try {
 					image4(resultCode, data);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;

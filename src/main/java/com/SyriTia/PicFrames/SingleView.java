@@ -201,8 +201,8 @@ public class SingleView extends Activity {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		// The query is expected to return one row for the picked item. The result of moveToFirst
-		// is not checked, so an empty cursor is not handled.
+		// The query is expected to return one row for the picked item. A missing cursor, row or
+		// column throws here, and onActivityResult drops the pick.
 		cursor.moveToFirst();
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
@@ -257,7 +257,7 @@ public class SingleView extends Activity {
 			case PICK1:
 				try {
 					image11(resultCode, data);
-				} catch (IOException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 				break;

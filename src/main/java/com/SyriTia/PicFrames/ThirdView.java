@@ -216,7 +216,7 @@ private void image1(int resultCode, Intent data ) throws IOException
 {
 	// Turns the content URI from the gallery into a file path through the DATA column, then
 	// decodes that file. The cursor is assumed to return one row. If the query returns null, or
-	// moveToFirst() finds no row, the calls that follow fail.
+	// moveToFirst() finds no row, the calls that follow fail, and onActivityResult drops the pick.
 	Uri selectedImage = data.getData();
     String[] filePathColumn = { MediaStore.Images.Media.DATA };
     Cursor cursor = getContentResolver().query(selectedImage,
@@ -322,7 +322,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 				 								
 					try {
 						image1(resultCode,data);
-					} catch (IOException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
 					}					
 				break;
@@ -330,7 +330,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 											
 					try {
 						image2(resultCode,data);						
-					} catch (IOException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 				
@@ -339,7 +339,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 										
 					try {
 						image3(resultCode,data);
-					} catch (IOException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 

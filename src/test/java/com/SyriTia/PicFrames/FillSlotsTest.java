@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -88,12 +90,26 @@ public class FillSlotsTest {
 	}
 
 	@Test
-	public void aCancelledPickLeavesThePlaceholder() throws Exception {
+	@SuppressWarnings("unchecked")
+	public void aCancelledOrUnresolvedPickLeavesThePlaceholder() throws Exception {
 		Activity screen = screen(FourView.class, 8);
 		screen.findViewById(R.id.image2).performClick();
 		Gallery.answer(screen, null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.image2).getVisibility());
 		assertNull(shown(screen, R.id.image_add2));
 		assertNull(shadowOf(screen).getNextStartedActivity());
+
+		// The provider answers no cursor for the picked item: the pick is dropped on every screen.
+		Object[][] screens = { { SingleView.class, 0, R.id.image1 }, { DoubleView.class, 1, R.id.image22 },
+				{ ThirdView.class, 3, R.id.image3 }, { FourView.class, 7, R.id.image4 }, { RedFirst.class, 19, R.id.image1 },
+				{ RedSecond.class, 43, R.id.image2 }, { RedThird.class, 39, R.id.image3 } };
+		for (Object[] row : screens) {
+			screen = screen((Class<? extends Activity>) row[0], (Integer) row[1]);
+			int placeholder = (Integer) row[2];
+			screen.findViewById(placeholder).performClick();
+			Gallery.answer(screen, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "404"));
+			assertEquals(row[0] + "", View.VISIBLE, screen.findViewById(placeholder).getVisibility());
+			assertNull(row[0] + "", shadowOf(screen).getNextStartedActivity());
+		}
 	}
 }

@@ -55,7 +55,9 @@ public class Gallery extends ContentProvider {
 		if (uri == null) {
 			shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
 		} else {
-			shadowOf(screen.getContentResolver()).registerInputStream(uri, new FileInputStream(paths.get(uri)));
+			if (paths.containsKey(uri)) {
+				shadowOf(screen.getContentResolver()).registerInputStream(uri, new FileInputStream(paths.get(uri)));
+			}
 			shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		}
 		return pick;
@@ -63,6 +65,9 @@ public class Gallery extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		if (!paths.containsKey(uri)) {
+			return null; // as a provider does for an item it cannot resolve
+		}
 		MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 		cursor.addRow(new Object[] { paths.get(uri) });
 		return cursor;
