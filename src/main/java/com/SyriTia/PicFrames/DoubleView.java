@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -232,9 +231,9 @@ public class DoubleView extends Activity {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
-		// The file is decoded at full resolution. decodeFile returns null when the path cannot be
-		// decoded.
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		// The file is decoded at a size that covers the screen. decodeFile returns null when the
+		// path cannot be decoded.
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image1.setVisibility(View.VISIBLE);
 		blue1.setVisibility(View.INVISIBLE);
 		image1.setImageBitmap(bitmap);
@@ -258,7 +257,7 @@ public class DoubleView extends Activity {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image2.setVisibility(View.VISIBLE);
 		blue2.setVisibility(View.INVISIBLE);
 		image2.setImageBitmap(bitmap);

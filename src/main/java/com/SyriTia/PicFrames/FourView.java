@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -324,7 +323,7 @@ public class FourView extends Activity {
 		
 		// The static bitmap is replaced on every pick, so only the most recent picture is kept for
 		// the editor.
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image1.setVisibility(View.VISIBLE);
 		blue1.setVisibility(View.INVISIBLE);
 		image1.setImageBitmap(bitmap);
@@ -352,7 +351,7 @@ public class FourView extends Activity {
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
 		
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image2.setVisibility(View.VISIBLE);
 		blue2.setVisibility(View.INVISIBLE);
 		image2.setImageBitmap(bitmap);
@@ -377,7 +376,7 @@ public class FourView extends Activity {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image3.setVisibility(View.VISIBLE);
 		blue3.setVisibility(View.INVISIBLE);
 		image3.setImageBitmap(bitmap);
@@ -401,7 +400,7 @@ public class FourView extends Activity {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image4.setVisibility(View.VISIBLE);
 		blue4.setVisibility(View.INVISIBLE);
 		image4.setImageBitmap(bitmap);

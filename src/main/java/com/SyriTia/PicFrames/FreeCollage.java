@@ -189,9 +189,15 @@ public class FreeCollage extends Activity {
 			System.out.println("round6");
 	        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
 	        System.out.println("round7");
-	        options.inSampleSize = 1;
-			// inSampleSize of 1 decodes at full resolution; 2 would halve each side, e.g.
-			// 4000x3000 becomes 2000x1500 with a quarter of the pixels.
+			// The bounds are read first, from a stream of their own, so that a camera photo is
+			// decoded at a fraction of its size that still covers the screen: inSampleSize 2
+			// halves each side, e.g. 4000x3000 becomes 2000x1500 with a quarter of the pixels.
+			options.inJustDecodeBounds = true;
+			try (InputStream bounds = cr.openInputStream(selectedImage)) {
+				BitmapFactory.decodeStream(bounds, null, options);
+			}
+			options.inSampleSize = PhotoDecoder.sampleSize(options);
+			options.inJustDecodeBounds = false;
 			selectedBitmap = BitmapFactory.decodeStream(in, null, options);
 
 			RelativeLayout.LayoutParams imParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -238,7 +237,7 @@ public class RedFirst extends Activity {
 		cursor.close();
 		// Stored in a static field, so the decoded bitmap outlives this instance and stays
 		// reachable after REditor2 starts.
-		bitmap = (BitmapFactory.decodeFile(picturePath));
+		bitmap = (PhotoDecoder.decodeFile(picturePath));
 		image1.setVisibility(View.VISIBLE);
 		blue1.setVisibility(View.INVISIBLE);
 		image1.setImageBitmap(bitmap);

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.Bitmap.Config;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff.Mode;
@@ -269,7 +268,7 @@ public class RedSecond extends Activity {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		// The image view is shown and the placeholder is hidden. The placeholder is never made
 		// visible again here, so a slot can be picked only once per activity instance.
 		image1.setVisibility(View.VISIBLE);
@@ -297,7 +296,7 @@ public class RedSecond extends Activity {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image2.setVisibility(View.VISIBLE);
 		blue2.setVisibility(View.INVISIBLE);
 		image2.setImageBitmap(bitmap);
@@ -322,7 +321,7 @@ public class RedSecond extends Activity {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image3.setVisibility(View.VISIBLE);
 		blue3.setVisibility(View.INVISIBLE);
 		image3.setImageBitmap(bitmap);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -238,7 +237,7 @@ public class RedThird extends Activity {
 
 		// decodeFile returns null when the path is null or cannot be decoded. The null is then
 		// stored in the shared bitmap and shown as an empty image.
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image1.setVisibility(View.VISIBLE);
 
 		blue1.setVisibility(View.INVISIBLE);
@@ -268,7 +267,7 @@ public class RedThird extends Activity {
 		String picturePath = cursor2.getString(columnIndex);
 		cursor2.close();
 
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image2.setVisibility(View.VISIBLE);
 
 		blue2.setVisibility(View.INVISIBLE);
@@ -296,7 +295,7 @@ public class RedThird extends Activity {
 		String picturePath = cursor3.getString(columnIndex);
 		cursor3.close();
 
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image3.setVisibility(View.VISIBLE);
 
 		blue3.setVisibility(View.INVISIBLE);
@@ -324,7 +323,7 @@ public class RedThird extends Activity {
 		String picturePath = cursor4.getString(columnIndex);
 		cursor4.close();
 
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image4.setVisibility(View.VISIBLE);
 
 		blue4.setVisibility(View.INVISIBLE);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -210,7 +209,7 @@ public class SingleView extends Activity {
 		cursor.close();
 		// decodeFile returns null when the path cannot be decoded, and setImageBitmap then clears
 		// the image.
-		bitmap = BitmapFactory.decodeFile(picturePath);
+		bitmap = PhotoDecoder.decodeFile(picturePath);
 		image1.setImageBitmap(bitmap);
 		blue1.setVisibility(View.INVISIBLE);
 		startActivity(new Intent(SingleView.this, SingleEditor.class));

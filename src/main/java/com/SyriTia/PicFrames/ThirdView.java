@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -226,9 +225,9 @@ private void image1(int resultCode, Intent data ) throws IOException
     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
     String picturePath = cursor.getString(columnIndex);
     cursor.close();
-    // decodeFile loads the full-size image and returns null when the path cannot be decoded, in
-    // which case the slot is shown empty.
-    bitmap = BitmapFactory.decodeFile(picturePath);
+    // decodeFile loads the image at a size that covers the screen and returns null when the path
+    // cannot be decoded, in which case the slot is shown empty.
+    bitmap = PhotoDecoder.decodeFile(picturePath);
     image1.setVisibility(View.VISIBLE);
     blue1.setVisibility(View.INVISIBLE);
     image1.setImageBitmap(bitmap);
@@ -253,7 +252,7 @@ private void image2(int resultCode, Intent data ) throws IOException
     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
     String picturePath = cursor.getString(columnIndex);
     cursor.close();
-    bitmap = BitmapFactory.decodeFile(picturePath);
+    bitmap = PhotoDecoder.decodeFile(picturePath);
     image2.setVisibility(View.VISIBLE);
     blue2.setVisibility(View.INVISIBLE);
     image2.setImageBitmap(bitmap);
@@ -275,7 +274,7 @@ private void image3(int resultCode, Intent data ) throws IOException
     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
     String picturePath = cursor.getString(columnIndex);
     cursor.close();
-    bitmap = BitmapFactory.decodeFile(picturePath);
+    bitmap = PhotoDecoder.decodeFile(picturePath);
     image3.setVisibility(View.VISIBLE);
     blue3.setVisibility(View.INVISIBLE);
     image3.setImageBitmap(bitmap);

@@ -90,6 +90,17 @@ public class FillSlotsTest {
 	}
 
 	@Test
+	public void aCameraSizedPhotoIsDecodedAtTheScreensSize() throws Exception {
+		Activity screen = screen(SingleView.class, 0);
+		screen.findViewById(R.id.image1).performClick();
+		Gallery.answer(screen, Gallery.photo(Color.RED, 2000, 1500));
+		Bitmap picked = shown(screen, R.id.image_add1);
+		// A quarter of each side still covers the 320x470 screen; half of that would not.
+		assertEquals(500, picked.getWidth());
+		assertEquals(375, picked.getHeight());
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void aCancelledOrUnresolvedPickLeavesThePlaceholder() throws Exception {
 		Activity screen = screen(FourView.class, 8);

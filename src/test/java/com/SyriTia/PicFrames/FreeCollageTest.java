@@ -51,8 +51,12 @@ public class FreeCollageTest {
 		assertEquals(View.VISIBLE, rel.getChildAt(1).getVisibility());
 
 		free.findViewById(R.id.grid).performClick();
+		Gallery.answer(free, Gallery.photo(Color.RED, 2000, 1500));
+		assertEquals(500, ((BitmapDrawable) rel.getChildAt(2).getBackground()).getBitmap().getWidth());
+
+		free.findViewById(R.id.grid).performClick();
 		Gallery.answer(free, null);
-		assertEquals(2, rel.getChildCount());
+		assertEquals(3, rel.getChildCount());
 		assertTrue(free.findViewById(R.id.text1).isShown());
 	}
 }

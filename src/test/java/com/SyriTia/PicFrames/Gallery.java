@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,8 +56,15 @@ public class Gallery extends ContentProvider {
 		if (uri == null) {
 			shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
 		} else {
-			if (paths.containsKey(uri)) {
-				shadowOf(screen.getContentResolver()).registerInputStream(uri, new FileInputStream(paths.get(uri)));
+			String path = paths.get(uri);
+			if (path != null) {
+				shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+					try {
+						return new FileInputStream(path);
+					} catch (IOException e) {
+						throw new UncheckedIOException(e);
+					}
+				});
 			}
 			shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		}
