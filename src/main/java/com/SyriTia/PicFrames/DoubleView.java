@@ -333,8 +333,6 @@ public class DoubleView extends Activity {
 
 	@SuppressWarnings("finally")
 	void shareI() {
-		FileOutputStream ostream;
-
 		// The drawing cache has to be enabled before getDrawingCache. createBitmap copies the
 		// cache so the image stays valid after the cache is turned off in the finally block.
 		main_lin.setDrawingCacheEnabled(true);
@@ -359,16 +357,16 @@ public class DoubleView extends Activity {
 			String picFilePath = picFileDir.getPath() + File.separator
 					+ name;
 			File picFile = new File(picFilePath);
-			try {
-				ostream = new FileOutputStream(picFile);
+			try (FileOutputStream ostream = new FileOutputStream(picFile)) {
 				// For PNG the quality argument is ignored by Bitmap.compress, because the format
 				// is lossless.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 				ostream.flush();
-				ostream.close();
 				main_lin.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally {
 				// Runs whether or not the write succeeded, so the cache is always turned off
 				// again.
@@ -396,8 +394,6 @@ public class DoubleView extends Activity {
 
 	@SuppressWarnings("finally")
 	void saveI() {
-		FileOutputStream ostream;
-
 		main_lin.setDrawingCacheEnabled(true);
 		Bitmap bitmap = Bitmap.createBitmap(main_lin.getDrawingCache());
 
@@ -413,19 +409,15 @@ public class DoubleView extends Activity {
 		} else {
 			long time = System.currentTimeMillis();
 
-			// The name ends in .jpg, but the compress call below writes PNG data.
-			String name = "Picture_" + time + ".jpg";
+			String name = "Picture_" + time + ".png";
 			String picFilePath = picFileDir.getPath() + File.separator
 					+ name;
 			File picFile = new File(picFilePath);
-			try {
-				ostream = new FileOutputStream(picFile);
+			try (FileOutputStream ostream = new FileOutputStream(picFile)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 				ostream.flush();
-				ostream.close();
 				main_lin.invalidate();
-				// This toast is inside the try block, so it shows only when the write and close
-				// did not throw.
+				// This toast is inside the try block, so it shows only when the write did not throw.
 				Toast.makeText(
 						getApplicationContext(),
 						getString(R.string.saved_successfully)
@@ -433,11 +425,12 @@ public class DoubleView extends Activity {
 						.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally {
 				main_lin.setDrawingCacheEnabled(false);
 
 			}
-			// The scan runs even when the write threw, because it sits after the try block.
 			String[] paths = new String[] { picFile.getAbsolutePath() };
 			MediaScannerConnection.scanFile(this, paths,
 					new String[] { "image/*" },
@@ -446,7 +439,7 @@ public class DoubleView extends Activity {
 						// the URI the scanner returns.
 						public void onScanCompleted(String path, Uri uri) {
 							startActivity(new Intent(Intent.ACTION_VIEW)
-									.setDataAndType(uri, "image/jpeg"));
+									.setDataAndType(uri, "image/png"));
 						}
 					});
 

@@ -528,15 +528,13 @@ public class FourView extends Activity {
 		
 		
 
-		try {
-			FileOutputStream ostream = new FileOutputStream(pictureFile);
+		try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 
 			// For PNG the quality argument is ignored because the format is lossless, so the 10
 			// has no effect on the output.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 			
 			ostream.flush();
-			ostream.close();
 			
 			
 			main_lin.invalidate();
@@ -545,6 +543,8 @@ public class FourView extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+			return;
 			
 			
 		} finally {
@@ -560,8 +560,6 @@ public class FourView extends Activity {
 				new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
 					@Override
 					public void onScanCompleted(String path, Uri imageUri) {
-						// Sharing starts even when the write above threw, because the exception is only printed
-						// and the method carries on.
 						Intent share = new Intent(Intent.ACTION_SEND);
 
 
@@ -602,36 +600,35 @@ public class FourView extends Activity {
 
 		}
 
-		String photoFile = "Picture_" + System.currentTimeMillis() + ".jpg";
+		String photoFile = "Picture_" + System.currentTimeMillis() + ".png";
 		String filename = pictureFileDir.getPath() + File.separator + photoFile;
 		File pictureFile = new File(filename);
 
-		try {
-			FileOutputStream ostream = new FileOutputStream(pictureFile);
+		try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 
 			// The quality value is ignored for PNG, so the file is always written losslessly.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 
 			
 			ostream.flush();
-			ostream.close();
 			
 	
 			main_lin.invalidate();
 			
 
-			 // The toast shows only when the write and close both finished without an exception.
+			 // The toast shows only when the write finished without an exception.
 			 Toast.makeText(getApplicationContext(),getString(R.string.saved_successfully) +  filename.toString(),Toast.LENGTH_SHORT).show(); 
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+			return;
 
 		} finally {
 			main_lin.setDrawingCacheEnabled(false);
 		}
 		// The absolute path is handed to the media scanner so the new picture shows up in the
-		// gallery. The scan runs even if the write failed, since the exception above is only
-		// printed.
+		// gallery.
 		String[] PATH = { pictureFile.getAbsolutePath() };
 
 		MediaScannerConnection.scanFile(this, PATH, new String[] { "image/*" },
@@ -642,7 +639,7 @@ public class FourView extends Activity {
 						// Runs after the scan finishes and opens the scanned item in a viewer,
 						// using the content URI the scanner returned.
 						startActivity(new Intent(android.content.Intent.ACTION_VIEW).setDataAndType(arg1,
-												"image/jpeg"));
+												"image/png"));
 
 					}
 				});

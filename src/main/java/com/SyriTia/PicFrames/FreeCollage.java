@@ -199,6 +199,7 @@ public class FreeCollage extends Activity {
 			options.inSampleSize = PhotoDecoder.sampleSize(options);
 			options.inJustDecodeBounds = false;
 			selectedBitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 
 			RelativeLayout.LayoutParams imParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			imParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -293,15 +294,15 @@ public class FreeCollage extends Activity {
 			String photoFile = "Picture_" + time + ".png";
 			String filename = pictureFileDir.getPath() + File.separator + photoFile;
 			File pictureFile = new File(filename);
-			try {
-				FileOutputStream ostream = new FileOutputStream(pictureFile);
+			try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 				// PNG is lossless, so the quality argument of 10 has no effect on the output.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 				ostream.flush();
-				ostream.close();
 				main_lin.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally {
 				main_lin.setDrawingCacheEnabled(false);
 			}
@@ -337,35 +338,33 @@ public class FreeCollage extends Activity {
 			Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
 		} else {
 
-			// The name ends in .jpg, but the bytes come from CompressFormat.PNG below.
-			String photoFile = "Picture_" + System.currentTimeMillis() + ".jpg";
+			String photoFile = "Picture_" + System.currentTimeMillis() + ".png";
 			String filename = pictureFileDir.getPath() + File.separator + photoFile;
 			File pictureFile = new File(filename);
-			try {
-				FileOutputStream ostream = new FileOutputStream(pictureFile);
+			try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 
 				ostream.flush();
-				ostream.close();
 				main_lin.invalidate();
 
 				Toast.makeText(getApplicationContext(), getString(R.string.saved_successfully) + filename.toString(), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 			// Allow the media file to be indexed.
 			String[] paths = new String[] { pictureFile.getAbsolutePath() };
-			// The scan runs even if the write failed in the try block. The viewer opens only from
-			// the scan callback, after a URI exists.
+			// The viewer opens only from the scan callback, after a URI exists.
 			MediaScannerConnection.scanFile(this, paths, new String[] {
 
 			"image/*" }, new MediaScannerConnection.OnScanCompletedListener() {
 
 				@Override
 				public void onScanCompleted(String path, Uri uri) {
-					startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg"));
+					startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/png"));
 				}
 			});
 		}

@@ -317,15 +317,15 @@ public class RedFirst extends Activity {
 
 			photo = new File(path);
 
-			try {
-				FileOutputStream out = new FileOutputStream(photo);
+			try (FileOutputStream out = new FileOutputStream(photo)) {
 				// PNG is lossless, so the quality argument of 10 is ignored by compress.
 				bm1.compress(Bitmap.CompressFormat.PNG, 10, out);
 				out.flush();
-				out.close();
 				main_lin.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally {
 				// The cache is disabled whether or not writing succeeds, so later layout changes
 				// are not drawn from a stale snapshot.
@@ -370,18 +370,15 @@ public class RedFirst extends Activity {
 					Toast.LENGTH_LONG).show();
 		} else {
 			long now = System.currentTimeMillis();
-			String file = "Picture_" + now + ".jpg";
+			String file = "Picture_" + now + ".png";
 
 			String path = picFolder.getPath() + File.separator + file;
 
 			photo = new File(path);
 
-			try {
-				FileOutputStream out = new FileOutputStream(photo);
-				// The bytes are PNG even though the file name ends in .jpg.
+			try (FileOutputStream out = new FileOutputStream(photo)) {
 				bm2.compress(Bitmap.CompressFormat.PNG, 10, out);
 				out.flush();
-				out.close();
 				main_lin.invalidate();
 				// The success toast appears only when the write completed without an exception.
 				Toast.makeText(
@@ -391,6 +388,8 @@ public class RedFirst extends Activity {
 						.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally {
 				main_lin.setDrawingCacheEnabled(false);
 			}
@@ -405,7 +404,7 @@ public class RedFirst extends Activity {
 
 							Intent viewImageIntent = new Intent(
 									android.content.Intent.ACTION_VIEW)
-									.setDataAndType(uri, "image/jpeg");
+									.setDataAndType(uri, "image/png");
 							startActivity(viewImageIntent);
 						}
 					});

@@ -408,7 +408,7 @@ public class RedSecond extends Activity {
 		File pictureFileDir = new File(sdDir, "/PhotoCollage");
 
 		// The chooser is only reached when the folder exists or can be created. If writing the
-		// file fails, the exception is caught and the share intent is still sent.
+		// file fails, nothing is shared.
 		if (!pictureFileDir.exists() && !pictureFileDir.mkdirs()) {
 			Log.d("", "Can't create directory to save image.");
 			Toast.makeText(getApplicationContext(),
@@ -425,18 +425,18 @@ public class RedSecond extends Activity {
 			String filename = pictureFileDir.getPath() + File.separator
 					+ photoFile;
 			File pictureFile = new File(filename);
-			try {
-				FileOutputStream ostream = new FileOutputStream(pictureFile);
+			try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 				// The PNG format is lossless and ignores the quality argument, so the 10 here has
 				// no effect on the output.
 				bitmap.compress(CompressFormat.PNG, 10, ostream);
 				ostream.flush();
-				ostream.close();
 
 				main_lin.invalidate();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally{
 				main_lin.setDrawingCacheEnabled(false);
 			}
@@ -474,17 +474,13 @@ public class RedSecond extends Activity {
 		} else {
 
 			Long tsLong = System.currentTimeMillis();
-			// The name ends in ".jpg", but the bytes written below are PNG, so the extension and
-			// the "image/jpeg" type used later do not match the file's content.
-			String photoFile = "Picture_" + tsLong + ".jpg";
+			String photoFile = "Picture_" + tsLong + ".png";
 
 			String filename = pictureFileDir.getPath() + File.separator + photoFile;
 			File pictureFile = new File(filename);
-			try {
-				FileOutputStream ostream = new FileOutputStream(pictureFile);
+			try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 				bitmap.compress(CompressFormat.PNG, 10, ostream);
 				ostream.flush();
-				ostream.close();
 
 				main_lin.invalidate();
 				Toast.makeText(getApplicationContext(),
@@ -492,6 +488,8 @@ public class RedSecond extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			} finally{
 				main_lin.setDrawingCacheEnabled(false);
 			}
@@ -505,7 +503,7 @@ public class RedSecond extends Activity {
 
 				@Override
 				public void onScanCompleted(String path, Uri uri) {
-					startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg"));
+					startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/png"));
 				} 
 			});
 

@@ -449,16 +449,16 @@ public class RedThird extends Activity {
 		String filename = pictureFileDir.getPath() + File.separator + photoFile;
 		File pictureFile = new File(filename);
 
-		try {
-			FileOutputStream ostream = new FileOutputStream(pictureFile);
+		try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 			// PNG is lossless, so the quality value of 10 has no effect on the output.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 			ostream.flush();
-			ostream.close();
 			main_lin.invalidate();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+			return;
 		} finally {
 			main_lin.setDrawingCacheEnabled(false);
 
@@ -506,33 +506,31 @@ public class RedThird extends Activity {
 			}
 		}
 		long currentTimeMillis = System.currentTimeMillis();
-		// The file name ends in .jpg, but the data written below is PNG-encoded.
-		String photoFile = "Picture_" + currentTimeMillis + ".jpg";
+		String photoFile = "Picture_" + currentTimeMillis + ".png";
 
 		String filename = pictureFileDir.getPath() + File.separator + photoFile;
 		final File pictureFile = new File(filename);
 
-		try {
-			FileOutputStream ostream = new FileOutputStream(pictureFile);
+		try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 			ostream.flush();
-			ostream.close();
 			main_lin.invalidate();
-			// The success toast shows only when the stream was written and closed without an
-			// exception.
+			// The success toast shows only when the stream was written without an exception.
 			Toast.makeText(getApplicationContext(), getString(R.string.saved_successfully)
 					+ filename.toString(), Toast.LENGTH_SHORT).show();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+			return;
 		} finally {
 			main_lin.setDrawingCacheEnabled(false);
 
 		}
 
 		String[] toBeScanned = { pictureFile.getAbsolutePath() };
-		// The scan runs whether or not the write succeeded. Its callback may run off the main
-		// thread. If the scan fails, uri can be null, and the viewer intent is still started.
+		// The scan's callback may run off the main thread. If the scan fails, uri can be null, and
+		// the viewer intent is still started.
 		MediaScannerConnection.scanFile(this, toBeScanned,
 				new String[] { "image/*" },
 				new MediaScannerConnection.OnScanCompletedListener() {
@@ -540,7 +538,7 @@ public class RedThird extends Activity {
 					public void onScanCompleted(String path, Uri uri) {
 
 						startActivity(new Intent(Intent.ACTION_VIEW)
-								.setDataAndType(uri, "image/jpeg"));
+								.setDataAndType(uri, "image/png"));
 						
 					}
 				});

@@ -298,18 +298,17 @@ public class SingleView extends Activity {
 
 			File pictureFile = new File(filename);
 
-			try {
-
-				FileOutputStream fos = new FileOutputStream(pictureFile);
+			try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 				// For PNG the quality argument is ignored, because PNG is lossless, so 10 does not
 				// reduce quality.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, fos);
 				fos.flush();
-				fos.close();
 				main_lin.invalidate();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			finally {
@@ -356,18 +355,15 @@ public class SingleView extends Activity {
 			// still create separate files.
 			long d = System.currentTimeMillis();
 
-			String photoFile = "Picture_" + d + ".jpg";
+			String photoFile = "Picture_" + d + ".png";
 			String filename = pictureFileDir.getPath() + File.separator
 					+ photoFile;
 
 			File pictureFile = new File(filename);
 
-			try {
-
-				FileOutputStream fos = new FileOutputStream(pictureFile);
+			try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, fos);
 				fos.flush();
-				fos.close();
 				main_lin.invalidate();
 
 				Toast.makeText(
@@ -378,6 +374,8 @@ public class SingleView extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			finally {
@@ -394,7 +392,7 @@ public class SingleView extends Activity {
 						public void onScanCompleted(String path, Uri uri) {
 
 							startActivity(new Intent(Intent.ACTION_VIEW)
-									.setDataAndType(uri, "image/jpeg"));
+									.setDataAndType(uri, "image/png"));
 
 						}
 					});

@@ -368,15 +368,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 		String filename = pictureFileDir.getPath() + File.separator + photoFile;
 		File pictureFile = new File(filename);
 
-		try {
-			FileOutputStream ostream = new FileOutputStream(pictureFile);
+		try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 			// For PNG the quality argument of 10 is ignored, because PNG is lossless.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 			ostream.flush();
-			ostream.close();
 			main_lin.invalidate();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+			return;
 		} finally {
 			main_lin.setDrawingCacheEnabled(false);
 		}
@@ -414,35 +414,32 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			return;
 
 		}
-		// The name ends in .jpg, but the bytes written below are PNG, and the viewer intent later
-		// declares image/jpeg.
-		String photoFile = "Picture_" + System.currentTimeMillis() + ".jpg";
+		String photoFile = "Picture_" + System.currentTimeMillis() + ".png";
 		String filename = pictureFileDir.getPath() + File.separator + photoFile;
 		final File pictureFile = new File(filename);
-		try {
-			FileOutputStream ostream = new FileOutputStream(pictureFile);
+		try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 			ostream.flush();
-			ostream.close();
 			main_lin.invalidate();
-			// The success toast is shown only when the stream was written and closed without an
-			// exception.
+			// The success toast is shown only when the stream was written without an exception.
 			Toast.makeText(getApplicationContext(),getString(R.string.saved_successfully)+ filename.toString(),Toast.LENGTH_SHORT).show();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+			return;
 		} finally {
 			main_lin.setDrawingCacheEnabled(false);
 		}
 
 		// The file is scanned so the gallery indexes it. When the scan completes, a viewer is
-		// opened on the URI the scanner returns. The scan is requested even if writing failed.
+		// opened on the URI the scanner returns.
 		String[] paths = new String[1];
 		paths[0] = pictureFile.getAbsolutePath();
 		MediaScannerConnection.scanFile(ThirdView.this, paths,new String[] {"image/*" },new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
 
-						startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg"));
+						startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/png"));
 					}
 				});
 	}
