@@ -103,9 +103,9 @@ public class DoubleEditor extends Activity {
 	// Toggles the filter popup: shows it on the first call, dismisses it on the next
 	void filterEffect(){
 		// filterOpen acts as a flag: 0 means closed, and any other value means shown. An outside
-		// touch can close the popup without this method running, so the flag may still say open.
-		// The next tap then only calls dismiss and does not reopen it.
-		if(filterOpen==0){
+		// touch can close the popup without this method running, so a popup that is no longer
+		// showing is opened again whatever the flag says.
+		if(filterOpen==0 || !filterPopup.isShowing()){
 
 			filterOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -117,6 +117,7 @@ public class DoubleEditor extends Activity {
 	        filterPopup.setBackgroundDrawable(new BitmapDrawable());
 	        
 	        filterPopup.setOutsideTouchable(true);
+	        filterPopup.setFocusable(true);
 	        // Each opening inflates a new view and builds new previews. The ten filtered icon
 	        // bitmaps are made again every time the popup is shown.
 	        filterPopup.showAsDropDown(l1, 5, 20);
@@ -264,9 +265,9 @@ public class DoubleEditor extends Activity {
 	}
 	// Toggles the overlay popup: shows it on the first call, dismisses it on the next
 	void editorEffect(){
-		// This uses the same 0 or 1 toggle as filterOpen, with the same risk of drifting out of
-		// step when an outside touch closes the popup.
-		if(editorOpen==0){
+		// This uses the same 0 or 1 toggle as filterOpen, and the same check of whether the popup
+		// is still showing.
+		if(editorOpen==0 || !editorPopup.isShowing()){
 
 			editorOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -276,6 +277,7 @@ public class DoubleEditor extends Activity {
 	        editorPopup.setBackgroundDrawable(new BitmapDrawable());
 	        
 	        editorPopup.setOutsideTouchable(true);
+	        editorPopup.setFocusable(true);
 	        editorPopup.showAsDropDown(l2, 5, 20);
 	        
 	        ImageView fr0 = (ImageView)popupView.findViewById(R.id.frame0);

@@ -172,10 +172,9 @@ public class DoubleText extends Activity {
 
 	void filterEffect() {
 		// A counter used as a toggle: 0 means no popup is showing, so this opens one; any other
-		// value dismisses it and resets to 0. Dismissing by tapping outside does not reset the
-		// counter, so the next tap only runs the dismiss branch and a further tap is needed to
-		// reopen.
-		if (effectPopupOpen == 0) {
+		// value dismisses it and resets to 0. A popup closed by a tap outside is no longer
+		// showing, so the next tap opens it again.
+		if (effectPopupOpen == 0 || !effectPopup.isShowing()) {
 			effectPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -186,6 +185,7 @@ public class DoubleText extends Activity {
 			// the popup dismiss it.
 			effectPopup.setBackgroundDrawable(new BitmapDrawable());
 			effectPopup.setOutsideTouchable(true);
+			effectPopup.setFocusable(true);
 			// The popup is anchored under button1 even though button6 opens it, with a 5 by 20
 			// pixel offset.
 			effectPopup.showAsDropDown(button1, 5, 20);
@@ -272,7 +272,7 @@ public class DoubleText extends Activity {
 	void text_bg() {
 		// This shares effectPopupOpen and effectPopup with filterEffect, so while either popup is
 		// open, tapping the other button closes that one instead of opening its own.
-		if (effectPopupOpen == 0) {
+		if (effectPopupOpen == 0 || !effectPopup.isShowing()) {
 			effectPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -282,6 +282,7 @@ public class DoubleText extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			effectPopup.setBackgroundDrawable(new BitmapDrawable());
 			effectPopup.setOutsideTouchable(true);
+			effectPopup.setFocusable(true);
 			// The popup is anchored under button6 even though button2 opens it.
 			effectPopup.showAsDropDown(button6, 5, 20);
 
@@ -365,7 +366,7 @@ public class DoubleText extends Activity {
 	}
 
 	void editorEffect() {
-		if (editorPopupOpen == 0) {
+		if (editorPopupOpen == 0 || !editorPopup.isShowing()) {
 			editorPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -374,6 +375,7 @@ public class DoubleText extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			editorPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
 			// The popup is anchored under button2 even though button1 opens it.
 			editorPopup.showAsDropDown(button2, 5, 20);
 

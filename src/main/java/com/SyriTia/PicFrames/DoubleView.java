@@ -453,7 +453,7 @@ public class DoubleView extends Activity {
 	 * captures pick up.
 	 */
 	void frameI() {
-		if (framePopupOpen == 0) {
+		if (framePopupOpen == 0 || !eeffect.isShowing()) {
 			framePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -463,8 +463,9 @@ public class DoubleView extends Activity {
 			// PopupWindow needs a non-null background for outside touches to close it.
 			eeffect.setBackgroundDrawable(new BitmapDrawable());
 			eeffect.setOutsideTouchable(true);
-			// A touch outside the popup closes it without resetting framePopupOpen, so the next
-			// press only clears the flag and a second press reopens it.
+			eeffect.setFocusable(true);
+			// A touch outside the popup closes it without resetting framePopupOpen; the next press
+			// sees it is not showing and opens it again.
 			eeffect.showAsDropDown(text1, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -642,7 +643,7 @@ public class DoubleView extends Activity {
 	 * matching fm drawable as the background of f90, which lies over the photos.
 	 */
 	void actual_I() {
-		if (actualFramePopupOpen == 0) {
+		if (actualFramePopupOpen == 0 || !eeffect1.isShowing()) {
 			actualFramePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -652,6 +653,7 @@ public class DoubleView extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			eeffect1.setBackgroundDrawable(new BitmapDrawable());
 			eeffect1.setOutsideTouchable(true);
+			eeffect1.setFocusable(true);
 			eeffect1.showAsDropDown(fram, 5, 20);
 			
 			// The ids in this layout start at frame2, so thumbnail frameK maps to fml(K-1) and
@@ -837,7 +839,7 @@ public class DoubleView extends Activity {
 	 * all use st1.
 	 */
 	void StickersEffect() {
-		if (stickersPopupOpen == 0) {
+		if (stickersPopupOpen == 0 || !eeffect3.isShowing()) {
 			stickersPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -847,6 +849,7 @@ public class DoubleView extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			eeffect3.showAsDropDown(stickes, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);

@@ -110,11 +110,11 @@ public class FourEditor extends Activity {
 
 	/**
 	 * Opens the filter popup on the first tap and closes it on the next. A popup dismissed by an
-	 * outside touch leaves filterShown at 1, so the next tap on layout1 only resets it and a
-	 * further tap is needed to reopen.
+	 * outside touch leaves filterShown at 1, but it is not showing, so the next tap on layout1
+	 * opens it again.
 	 */
 	void filterEffect() {
-		if (filterShown == 0) {
+		if (filterShown == 0 || !filterPopup.isShowing()) {
 			filterShown++;
 
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
@@ -128,6 +128,7 @@ public class FourEditor extends Activity {
 			// popup close it.
 			filterPopup.setBackgroundDrawable(new BitmapDrawable());
 			filterPopup.setOutsideTouchable(true);
+			filterPopup.setFocusable(true);
 			filterPopup.showAsDropDown(layout1, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
@@ -305,10 +306,10 @@ public class FourEditor extends Activity {
 
 	/**
 	 * Same open/close toggle as filterEffect, for the overlay popup anchored under layout2; an
-	 * outside-touch dismissal likewise leaves editorShown at 1.
+	 * outside-touch dismissal likewise leaves editorShown at 1 and the next tap reopens it.
 	 */
 	void editorEffect() {
-		if (editorShown == 0) {
+		if (editorShown == 0 || !editorPopup.isShowing()) {
 			editorShown++;
 
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
@@ -320,6 +321,7 @@ public class FourEditor extends Activity {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			editorPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
 			editorPopup.showAsDropDown(layout2, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);

@@ -175,7 +175,7 @@ public class FourText extends Activity {
 		// text_bg() uses the same flag and field. While either of these popups is open, pressing
 		// either button dismisses the popup that is currently showing instead of opening a new
 		// one.
-		if (filterPopupOpen == 0) {
+		if (filterPopupOpen == 0 || !filterPopup.isShowing()) {
 			filterPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -184,9 +184,10 @@ public class FourText extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			// Without a background drawable, a PopupWindow ignores outside touches, so
 			// setOutsideTouchable would not close it. An outside dismissal does not reset the
-			// flag, so the next press only resets it.
+			// flag, but the next press sees the popup is not showing and opens it.
 			filterPopup.setBackgroundDrawable(new BitmapDrawable());
 			filterPopup.setOutsideTouchable(true);
+			filterPopup.setFocusable(true);
 			filterPopup.showAsDropDown(layout1, 5, 20);
 			ImageView t1 = (ImageView) popupView.findViewById(R.id.tt1);
 			ImageView t2 = (ImageView) popupView.findViewById(R.id.tt2);
@@ -268,7 +269,7 @@ public class FourText extends Activity {
 	 */
 	void text_bg() {
 
-		if (filterPopupOpen == 0) {
+		if (filterPopupOpen == 0 || !filterPopup.isShowing()) {
 			filterPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -278,6 +279,7 @@ public class FourText extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			filterPopup.setBackgroundDrawable(new BitmapDrawable());
 			filterPopup.setOutsideTouchable(true);
+			filterPopup.setFocusable(true);
 			filterPopup.showAsDropDown(layout6, 5, 20);
 			ImageView t1 = (ImageView) popupView.findViewById(R.id.tt1);
 			ImageView t2 = (ImageView) popupView.findViewById(R.id.tt2);
@@ -358,7 +360,7 @@ public class FourText extends Activity {
 	 */
 	void editorEffect() {
 
-		if (editorPopupOpen == 0) {
+		if (editorPopupOpen == 0 || !editorPopup.isShowing()) {
 			editorPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -367,6 +369,7 @@ public class FourText extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			editorPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
 			editorPopup.showAsDropDown(layout2, 5, 20);
 
 			TextView t1 = (TextView) popupView.findViewById(R.id.t1);

@@ -654,7 +654,7 @@ public class FourView extends Activity {
 	 * alternates between 0 and 1. The popup is built fresh each time it opens.
 	 */
 	void frameI() {
-		if(frameMenuOpen == 0) {			
+		if(frameMenuOpen == 0 || !eeffect.isShowing()) {			
 			frameMenuOpen++;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -663,9 +663,10 @@ public class FourView extends Activity {
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			 // A background drawable is set so that setOutsideTouchable can take effect and a
 			 // touch outside closes the popup. Closing it that way does not reset frameMenuOpen,
-			 // so the next tap on the button only clears the counter.
+			 // but the next tap on the button sees it is not showing and opens it.
 			 eeffect.setBackgroundDrawable(new BitmapDrawable());
 			eeffect.setOutsideTouchable(true);
+			eeffect.setFocusable(true);
 			
 			eeffect.showAsDropDown(text1, 5, 20);
 				
@@ -943,7 +944,7 @@ public class FourView extends Activity {
 	 * the picked fmN drawable as the background of f90.
 	 */
 	void actual_I() {
-		if(actualFrameMenuOpen == 0) {			
+		if(actualFrameMenuOpen == 0 || !eeffect1.isShowing()) {			
 			actualFrameMenuOpen++;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -952,9 +953,10 @@ public class FourView extends Activity {
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			
 			// Lets a touch outside close the popup; the open counter is left unchanged in that
-			// case.
+			// case, and the next tap reopens it because it is not showing.
 			eeffect1.setBackgroundDrawable(new BitmapDrawable());
 			eeffect1.setOutsideTouchable(true);
+			eeffect1.setFocusable(true);
 			
 			eeffect1.showAsDropDown(fram, 5, 20);
 				
@@ -1234,7 +1236,7 @@ public class FourView extends Activity {
 		 * view showed.
 		 */
 		void StickersEffect() {
-			if(stickerMenuOpen == 0) {			
+			if(stickerMenuOpen == 0 || !eeffect3.isShowing()) {			
 				stickerMenuOpen++;
 				
 				LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1242,9 +1244,10 @@ public class FourView extends Activity {
 				eeffect3 = new PopupWindow(popupView,
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				 // Same outside-touch setup as the other popups; closing the popup by an outside
-				 // touch leaves stickerMenuOpen unchanged.
+				 // touch leaves stickerMenuOpen unchanged, and the next tap reopens it.
 				 eeffect3.setBackgroundDrawable(new BitmapDrawable());
 				eeffect3.setOutsideTouchable(true);
+				eeffect3.setFocusable(true);
 				
 				eeffect3.showAsDropDown(stickes, 5, 20);
 					

@@ -376,7 +376,7 @@ public class FreeCollage extends Activity {
 	 * second tap dismisses the popup built by the first.
 	 */
 	void frameI() {
-		if (frameMenuOpen == 0) {
+		if (frameMenuOpen == 0 || !eeffect.isShowing()) {
 			frameMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 
@@ -384,11 +384,12 @@ public class FreeCollage extends Activity {
 
 			eeffect = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// An empty BitmapDrawable is set so that setOutsideTouchable can take effect. An
-			// outside touch then closes the popup without resetting frameMenuOpen, so the next tap
-			// on text1 runs the dismiss branch.
+			// outside touch then closes the popup without resetting frameMenuOpen, and the next tap
+			// on text1 sees it is not showing and opens it.
 			eeffect.setBackgroundDrawable(new BitmapDrawable());
 
 			eeffect.setOutsideTouchable(true);
+			eeffect.setFocusable(true);
 			eeffect.showAsDropDown(text1, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -592,7 +593,7 @@ public class FreeCollage extends Activity {
 	 * as frameI.
 	 */
 	void actual_I() {
-		if (actualFrameMenuOpen == 0) {
+		if (actualFrameMenuOpen == 0 || !eeffect1.isShowing()) {
 			actualFrameMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 
@@ -602,6 +603,7 @@ public class FreeCollage extends Activity {
 			eeffect1.setBackgroundDrawable(new BitmapDrawable());
 
 			eeffect1.setOutsideTouchable(true);
+			eeffect1.setFocusable(true);
 			eeffect1.showAsDropDown(fram, 5, 20);
 			// The ids here start at frame2, so frameK sets overlay fm(K-1) on tap, e.g. frame2
 			// gives fm1 and frame21 gives fm20.
@@ -804,7 +806,7 @@ public class FreeCollage extends Activity {
 	 * replaces whatever is shown in its slot.
 	 */
 	void StickersEffect() {
-		if (stickersMenuOpen == 0) {
+		if (stickersMenuOpen == 0 || !eeffect3.isShowing()) {
 			stickersMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 
@@ -814,6 +816,7 @@ public class FreeCollage extends Activity {
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			eeffect3.showAsDropDown(stickes, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
@@ -963,7 +966,7 @@ public class FreeCollage extends Activity {
 
 			stickersMenuOpen = 0;
 			// As with the other popups, only this tap resets the flag. A popup closed by an
-			// outside touch needs one more tap to reopen.
+			// outside touch is not showing, so the next tap reopens it.
 			eeffect3.dismiss();
 		}
 

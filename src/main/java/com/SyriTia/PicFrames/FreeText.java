@@ -159,7 +159,7 @@ public class FreeText extends Activity {
 
 		// filterEffect and text_bg share textMenuOpen and textPopup, so a tap on either button
 		// closes whichever of the two popups is open instead of opening its own.
-		if (textMenuOpen == 0) {
+		if (textMenuOpen == 0 || !textPopup.isShowing()) {
 			textMenuOpen++;
 			LayoutInflater layoutInflater
 			= (LayoutInflater)getBaseContext()
@@ -170,6 +170,7 @@ public class FreeText extends Activity {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);       
 			textPopup.setBackgroundDrawable(new BitmapDrawable());
 			textPopup.setOutsideTouchable(true);
+			textPopup.setFocusable(true);
 			// The background popup is anchored under button1 although button6 opens it.
 			textPopup.showAsDropDown(button1, 5, 20);
 			ImageView t1 = (ImageView)popupView.findViewById(R.id.tt1);
@@ -253,7 +254,7 @@ public class FreeText extends Activity {
 
 		// Same toggle as filterEffect: the first tap builds and shows the size popup, the second
 		// tap dismisses it.
-		if (textMenuOpen == 0) {
+		if (textMenuOpen == 0 || !textPopup.isShowing()) {
 			textMenuOpen++;
 			LayoutInflater layoutInflater
 			= (LayoutInflater)getBaseContext()
@@ -264,6 +265,7 @@ public class FreeText extends Activity {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);       
 			textPopup.setBackgroundDrawable(new BitmapDrawable());
 			textPopup.setOutsideTouchable(true);
+			textPopup.setFocusable(true);
 			// The size popup is anchored under button6 although button2 opens it.
 			textPopup.showAsDropDown(button6, 5, 20);
 			ImageView t1 = (ImageView)popupView.findViewById(R.id.tt1);
@@ -348,7 +350,7 @@ public class FreeText extends Activity {
 
 		// editorMenuOpen is separate from textMenuOpen, so the font popup can be open together
 		// with the background or size popup.
-		if (editorMenuOpen == 0) {
+		if (editorMenuOpen == 0 || !editorPopup.isShowing()) {
 			editorMenuOpen++;
 			LayoutInflater layoutInflater
 			= (LayoutInflater)getBaseContext()
@@ -358,6 +360,7 @@ public class FreeText extends Activity {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); 
 			editorPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
 			// The font popup is anchored under button2 although button1 opens it.
 			editorPopup.showAsDropDown(button2, 5, 20);
 			final TextView t1 = (TextView)popupView.findViewById(R.id.t1);

@@ -94,7 +94,7 @@ public class REditor2 extends Activity {
 	 * popup is inflated again on every open, so thumbnails are recomputed each time.
 	 */
 	void filterEffect() {
-		if (filterShowing == 0) {
+		if (filterShowing == 0 || !eeffect3.isShowing()) {
 			filterShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -103,10 +103,11 @@ public class REditor2 extends Activity {
 			eeffect3 = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// A non-null background drawable is set together with setOutsideTouchable so a touch
-			// outside the popup closes it. The flag is not reset when that happens, so the next
-			// tap on layout1 only resets the flag and one more tap is needed to reopen.
+			// outside the popup closes it. The flag is not reset when that happens, but the next
+			// tap on layout1 sees the popup is not showing and reopens it.
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			// Anchored under layout1, shifted 5 px right and 20 px down.
 			eeffect3.showAsDropDown(layout1, 5, 20);
 			final ImageView fr0 = (ImageView) popupView
@@ -246,7 +247,7 @@ public class REditor2 extends Activity {
 	 * thumbnail shows the same sample image, not the overlay it applies.
 	 */
 	void editorEffect() {
-		if (editorShowing == 0) {
+		if (editorShowing == 0 || !eeffect.isShowing()) {
 			editorShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -255,6 +256,7 @@ public class REditor2 extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			eeffect.setBackgroundDrawable(new BitmapDrawable());
 			eeffect.setOutsideTouchable(true);
+			eeffect.setFocusable(true);
 			eeffect.showAsDropDown(layout2, 5, 20);
 			final ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			final ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);

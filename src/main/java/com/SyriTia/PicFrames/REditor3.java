@@ -106,7 +106,7 @@ public class REditor3 extends Activity {
 	 * open.
 	 */
 	void filterEffect() {
-		if (filterShowing == 0) {
+		if (filterShowing == 0 || !eeffect3.isShowing()) {
 			filterShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -115,10 +115,11 @@ public class REditor3 extends Activity {
 			eeffect3 = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// The background drawable with setOutsideTouchable lets an outside touch close the
-			// popup. filterShowing stays 1 when that happens, so the next tap on layout1 only
-			// resets it.
+			// popup. filterShowing stays 1 when that happens, and the next tap on layout1 reopens
+			// it because it is not showing.
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			eeffect3.showAsDropDown(layout1, 5, 20);
 			final ImageView fr0 = (ImageView) popupView
 					.findViewById(R.id.frame0);
@@ -253,7 +254,7 @@ public class REditor3 extends Activity {
 	 * Toggles the overlay popup under layout2; all thumbnails show the same sample image.
 	 */
 	void editorEffect() {
-		if (editorShowing == 0) {
+		if (editorShowing == 0 || !eeffect.isShowing()) {
 			editorShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -262,6 +263,7 @@ public class REditor3 extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			eeffect.setBackgroundDrawable(new BitmapDrawable());
 			eeffect.setOutsideTouchable(true);
+			eeffect.setFocusable(true);
 			eeffect.showAsDropDown(layout2, 5, 20);
 			final ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			final ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);

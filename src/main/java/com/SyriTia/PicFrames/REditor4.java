@@ -116,7 +116,7 @@ public class REditor4 extends Activity {
     	
     	// filterOpen acts as a toggle: 0 means closed, so one tap builds and shows the popup and
     	// the next tap dismisses it. The popup is rebuilt from scratch on every open.
-    	if(filterOpen==0){
+    	if(filterOpen==0 || !filterPopup.isShowing()){
 			filterOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);  
 			final View popupView = layoutInflater.inflate(R.layout.filter_effect, null);	    
@@ -126,6 +126,7 @@ public class REditor4 extends Activity {
 			// only calls dismiss again before a tap after it reopens.
 			filterPopup.setBackgroundDrawable(new BitmapDrawable());
 			filterPopup.setOutsideTouchable(true);
+			filterPopup.setFocusable(true);
 			filterPopup.showAsDropDown(layout1,5,20);
 			
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
@@ -255,13 +256,14 @@ public class REditor4 extends Activity {
     	
     	// Same toggle rule as filterOpen: 0 shows a fresh popup, anything else dismisses the
     	// current one and resets to 0.
-    	if(editorOpen==0){
+    	if(editorOpen==0 || !editorPopup.isShowing()){
 			editorOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);  
 			final View popupView = layoutInflater.inflate(R.layout.poppup_effect, null);	    
 			editorPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,  LayoutParams.WRAP_CONTENT);
 			editorPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
 			editorPopup.showAsDropDown(layout2,5,20);
 			
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);

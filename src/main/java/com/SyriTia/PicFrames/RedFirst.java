@@ -417,7 +417,7 @@ public class RedFirst extends Activity {
 		// framePopupOpen works as a toggle: 0 means no popup has been shown by this button, so a
 		// tap opens it. Any other value makes the next tap dismiss the popup and reset the counter
 		// to 0.
-		if (framePopupOpen == 0) {
+		if (framePopupOpen == 0 || !eeffect1.isShowing()) {
 			framePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -428,6 +428,7 @@ public class RedFirst extends Activity {
 			// when the user touches outside it.
 			eeffect1.setBackgroundDrawable(new BitmapDrawable());
 			eeffect1.setOutsideTouchable(true);
+			eeffect1.setFocusable(true);
 			// The popup opens under the frame button, offset 5px to the right and 20px down.
 			eeffect1.showAsDropDown(fram, 5, 20);
 
@@ -674,7 +675,7 @@ public class RedFirst extends Activity {
 
 		// Same open/close toggle as the frame popup, using its own counter so the two popups are
 		// tracked independently.
-		if (stickerPopupOpen == 0) {
+		if (stickerPopupOpen == 0 || !eeffect3.isShowing()) {
 			stickerPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -684,6 +685,7 @@ public class RedFirst extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			eeffect3.showAsDropDown(stickes, 5, 20);
 
 			// There are fifteen sticker thumbnails but only four movable slots, st1 to st4.

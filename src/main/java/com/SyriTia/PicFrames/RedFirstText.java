@@ -157,9 +157,9 @@ public class RedFirstText extends Activity
 	void filterEffect()
 	{
 		// e3 toggles the popup: 0 means none is shown, so this tap opens it; any other value means
-		// this tap dismisses it. Dismissal by an outside touch does not reset e3, so the next tap
-		// only clears the flag.
-		if(e3==0)
+		// this tap dismisses it. Dismissal by an outside touch does not reset e3, but the next
+		// tap sees the popup is not showing and opens it.
+		if(e3==0 || !eeffect3.isShowing())
 		{
 			e3++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext()
@@ -176,6 +176,7 @@ public class RedFirstText extends Activity
 	        // touches outside it can close it.
 	        eeffect3.setBackgroundDrawable(new BitmapDrawable());  
 	        eeffect3.setOutsideTouchable(true);
+	        eeffect3.setFocusable(true);
 	        // The background popup is anchored under layout1, 5 px right and 20 px down, though
 	        // button6 opens it.
 	        eeffect3.showAsDropDown(layout1,5,20);
@@ -268,7 +269,7 @@ public class RedFirstText extends Activity
 	{
 		// filterEffect and text_bg share the e3 flag and the eeffect3 field, so a tap on either
 		// button while the other's popup is open dismisses that popup instead of opening its own.
-		if(e3==0)
+		if(e3==0 || !eeffect3.isShowing())
 		{
 			e3++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext()
@@ -283,6 +284,7 @@ public class RedFirstText extends Activity
 	                      LinearLayout.LayoutParams.WRAP_CONTENT);  
 	        eeffect3.setBackgroundDrawable(new BitmapDrawable());  
 	        eeffect3.setOutsideTouchable(true);
+	        eeffect3.setFocusable(true);
 	        // The size popup is anchored under layout6 although button2 opens it.
 	        eeffect3.showAsDropDown(layout6,5,20);
 	        
@@ -372,9 +374,8 @@ public class RedFirstText extends Activity
 	 */
 	void editorEffect()
 	{
-		// e is the open flag for the font popup only, so it can be open at the same time as the
-		// size or background popup.
-		if(e==0)
+		// e is the open flag for the font popup only, apart from the size and background popup.
+		if(e==0 || !eeffect.isShowing())
 		{
 			e++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext()
@@ -389,6 +390,7 @@ public class RedFirstText extends Activity
 	                      LinearLayout.LayoutParams.WRAP_CONTENT);  
 	        eeffect.setBackgroundDrawable(new BitmapDrawable());  
 	        eeffect.setOutsideTouchable(true);
+	        eeffect.setFocusable(true);
 	        // The font popup is anchored under layout2 although button1 opens it.
 	        eeffect.showAsDropDown(layout2,5,20);
 	        

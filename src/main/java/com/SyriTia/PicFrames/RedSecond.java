@@ -513,12 +513,12 @@ public class RedSecond extends Activity {
 
 	/**
 	 * This toggles the frame picker popup. The first tap inflates and shows it, and the next tap
-	 * dismisses it. Tapping outside also dismisses it without resetting frameShowing, so the
-	 * following tap only resets the counter and a third tap is needed to reopen the popup.
+	 * dismisses it. Tapping outside also dismisses it without resetting frameShowing; the
+	 * following tap sees the popup is not showing and reopens it.
 	 */
 	void actual_I(){
 
-		if(frameShowing == 0){
+		if(frameShowing == 0 || !framePopup.isShowing()){
 			frameShowing ++;
 			LayoutInflater inflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -531,6 +531,7 @@ public class RedSecond extends Activity {
 			// outside touches.
 			framePopup.setBackgroundDrawable(new BitmapDrawable());
 			framePopup.setOutsideTouchable(true);
+			framePopup.setFocusable(true);
 
 			framePopup.showAsDropDown(fram, 5, 20);
 
@@ -736,7 +737,7 @@ public class RedSecond extends Activity {
 	 */
 	void StickersEffect(){
 
-		if(stickerShowing == 0){
+		if(stickerShowing == 0 || !stickerPopup.isShowing()){
 			stickerShowing ++;
 			LayoutInflater inflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -747,6 +748,7 @@ public class RedSecond extends Activity {
 
 			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
 			stickerPopup.setOutsideTouchable(true);
+			stickerPopup.setFocusable(true);
 
 			stickerPopup.showAsDropDown(stickes, 5, 20);
 

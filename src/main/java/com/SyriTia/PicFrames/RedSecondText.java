@@ -179,7 +179,7 @@ public class RedSecondText extends Activity{
 		// e3 is a shared open/closed toggle for both this popup and the text_bg popup. If either
 		// one is open, pressing either button only closes eeffect3 and resets the toggle; it does
 		// not open the other popup.
-		if(e3==0)
+		if(e3==0 || !eeffect3.isShowing())
 		{
 		e3++;
 		
@@ -191,10 +191,11 @@ public class RedSecondText extends Activity{
 		eeffect3 = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
 		// A background drawable is what lets setOutsideTouchable dismiss the popup on an outside
-		// tap. Closing it that way leaves e3 at 1, so the next press of the button only runs the
-		// dismiss branch and the press after that reopens it.
+		// tap. Closing it that way leaves e3 at 1, but the next press of the button sees the popup
+		// is not showing and reopens it.
 		eeffect3.setBackgroundDrawable(new BitmapDrawable());
 		eeffect3.setOutsideTouchable(true);
+		eeffect3.setFocusable(true);
 		// The popup is anchored to button1's view, offset 5 px right and 20 px down, even though
 		// button6 opens it.
 		eeffect3.showAsDropDown(layout1,5, 20);
@@ -249,7 +250,7 @@ public class RedSecondText extends Activity{
 	}
 	
 	 void text_bg() {
-		 if(e3==0)
+		 if(e3==0 || !eeffect3.isShowing())
 			{
 			e3++;
 			
@@ -260,6 +261,7 @@ public class RedSecondText extends Activity{
 			LayoutParams.WRAP_CONTENT);
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			// Anchored under button6's view although button2 triggers it, and it shares eeffect3
 			// and e3 with filterEffect.
 			eeffect3.showAsDropDown(layout6,5, 20);
@@ -323,7 +325,7 @@ public class RedSecondText extends Activity{
 		
 		// e toggles only the font popup and is independent of e3, so the font popup and one
 		// eeffect3 popup can be open together.
-		if(e==0)
+		if(e==0 || !eeffect.isShowing())
 		{
 		e++;
 		
@@ -334,6 +336,7 @@ public class RedSecondText extends Activity{
 		LayoutParams.WRAP_CONTENT);
 		eeffect.setBackgroundDrawable(new BitmapDrawable());
 		eeffect.setOutsideTouchable(true);
+		eeffect.setFocusable(true);
 		eeffect.showAsDropDown(layout2,5, 20);
 		
 		final TextView t1=(TextView)popupView.findViewById(R.id.t1);

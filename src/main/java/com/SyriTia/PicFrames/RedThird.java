@@ -547,11 +547,11 @@ public class RedThird extends Activity {
 
 	/**
 	 * This toggles the frame popup. When the counter is 0, it builds and shows the popup, and the
-	 * next call dismisses it. Taps outside close the popup without resetting the counter, so the
-	 * next press only runs the dismiss branch.
+	 * next call dismisses it. Taps outside close the popup without resetting the counter, and the
+	 * next press reopens it because it is not showing.
 	 */
 	void actual_I() {
-		if (actualFramePopupOpen == 0) {
+		if (actualFramePopupOpen == 0 || !eeffect1.isShowing()) {
 
 			actualFramePopupOpen = actualFramePopupOpen + 1;
 
@@ -566,6 +566,7 @@ public class RedThird extends Activity {
 			// outside taps.
 			eeffect1.setBackgroundDrawable(new BitmapDrawable());
 			eeffect1.setOutsideTouchable(true);
+			eeffect1.setFocusable(true);
 			eeffect1.showAsDropDown(fram, 5, 20);
 
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -808,7 +809,7 @@ public class RedThird extends Activity {
 	 * anchored on the stickers button.
 	 */
 	void StickersEffect() {
-		if (stickersPopupOpen == 0) {
+		if (stickersPopupOpen == 0 || !eeffect3.isShowing()) {
 			stickersPopupOpen = stickersPopupOpen + 1;
 
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
@@ -820,6 +821,7 @@ public class RedThird extends Activity {
 					LayoutParams.WRAP_CONTENT);
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			eeffect3.showAsDropDown(stickes, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);

@@ -169,7 +169,7 @@ public class RedThirdText extends Activity {
 		// This flag is shared with text_bg, so only one of the two popups is tracked at a time. A
 		// tap on either button while one is open dismisses whichever popup is current instead of
 		// opening a new one.
-		if(optionPopupOpen==0){
+		if(optionPopupOpen==0 || !optionPopup.isShowing()){
 			optionPopupOpen++;
 
 
@@ -184,6 +184,7 @@ public class RedThirdText extends Activity {
 			// close it.
 			optionPopup.setBackgroundDrawable(new BitmapDrawable());
 			optionPopup.setOutsideTouchable(true);
+			optionPopup.setFocusable(true);
 			// Anchored under layout1 with a small offset of 5 right and 20 down.
 			optionPopup.showAsDropDown(layout1, 5, 20);
 
@@ -259,7 +260,7 @@ public class RedThirdText extends Activity {
 
 		}else{
 			// Resetting here is the only way this flag returns to 0. A popup closed by an outside
-			// touch leaves it at 1, so the next tap only dismisses.
+			// touch leaves it at 1, but is not showing, so the next tap opens it.
 			optionPopupOpen=0;
 			optionPopup.dismiss();
 		}	
@@ -269,7 +270,7 @@ public class RedThirdText extends Activity {
 
 	void text_bg(){
 		// Same shared flag as filterEffect; see the note there.
-		if(optionPopupOpen==0){
+		if(optionPopupOpen==0 || !optionPopup.isShowing()){
 			optionPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -280,6 +281,7 @@ public class RedThirdText extends Activity {
 
 			optionPopup.setBackgroundDrawable(new BitmapDrawable());
 			optionPopup.setOutsideTouchable(true);
+			optionPopup.setFocusable(true);
 			optionPopup.showAsDropDown(layout6, 5, 20);
 
 
@@ -362,7 +364,7 @@ public class RedThirdText extends Activity {
 	void editorEffect(){
 		// editorPopup has its own flag, so the font popup can be open alongside the background or
 		// size popup.
-		if(editorPopupOpen==0){
+		if(editorPopupOpen==0 || !editorPopup.isShowing()){
 			editorPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -373,6 +375,7 @@ public class RedThirdText extends Activity {
 
 			editorPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
 			editorPopup.showAsDropDown(layout2, 5, 20);
 
 

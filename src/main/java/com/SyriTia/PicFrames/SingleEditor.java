@@ -79,9 +79,8 @@ finish();
  */
 void filterEffect(){
 // The flag only changes on taps of button1. If the popup closes because of a touch outside it, the
-// flag stays at 1, so the next tap only dismisses the closed popup and a further tap is needed to
-// reopen it.
-if(filterPopupOpen == 0){
+// flag stays at 1, but the popup is not showing, so the next tap opens it again.
+if(filterPopupOpen == 0 || !filterPopup.isShowing()){
 filterPopupOpen++;
 final LayoutInflater inflater = (LayoutInflater) this .getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 final View layout = inflater.inflate(R.layout.filter_effect,null);
@@ -90,6 +89,7 @@ filterPopup = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WR
 // what makes setOutsideTouchable work.
 filterPopup.setBackgroundDrawable(new BitmapDrawable());
 filterPopup.setOutsideTouchable(true);
+filterPopup.setFocusable(true);
 filterPopup.showAsDropDown(layout1,5 ,20); 
 
 ImageView fr0 = (ImageView) layout.findViewById(R.id.frame0);
@@ -200,13 +200,14 @@ fr9.setOnClickListener(new View.OnClickListener() {
  * overlay frames. The flag is separate, so both popups can be open together.
  */
 void editorEffect(){
-	if(editorPopupOpen == 0){
+	if(editorPopupOpen == 0 || !editorPopup.isShowing()){
 		editorPopupOpen++;
 		final LayoutInflater inflater = (LayoutInflater) this .getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View layout = inflater.inflate(R.layout.poppup_effect,null);
 		editorPopup = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		editorPopup.setBackgroundDrawable(new BitmapDrawable());
 		editorPopup.setOutsideTouchable(true);
+		editorPopup.setFocusable(true);
 		editorPopup.showAsDropDown(layout2,5 ,20); 
 
 		ImageView fr0 = (ImageView) layout.findViewById(R.id.frame0);

@@ -406,8 +406,8 @@ void frameI(){
 		// Each press of the button toggles the popup. Zero means no popup of this kind is shown,
 		// so it is built and shown; any other value means it is showing, so it is dismissed and
 		// the counter goes back to zero. A popup closed by an outside touch leaves the counter at
-		// one, so the next press only resets the counter, and a second press opens it again.
-		if(framePopupOpen==0){
+		// one, but it is not showing, so the next press opens it again.
+		if(framePopupOpen==0 || !eeffect.isShowing()){
 			framePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 			.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -419,6 +419,7 @@ void frameI(){
 		   // empty BitmapDrawable supplies one without drawing anything visible.
 		   eeffect.setBackgroundDrawable(new BitmapDrawable());
 		   eeffect.setOutsideTouchable(true);
+		   eeffect.setFocusable(true);
 		    
 		   
 		 
@@ -648,7 +649,7 @@ void frameI(){
 		void actual_I(){
 		// Same toggle as the backgrounds popup, using its own counter and eeffect1, so this popup
 		// and the others open and close independently.
-		if(actualFramePopupOpen==0){
+		if(actualFramePopupOpen==0 || !eeffect1.isShowing()){
 			actualFramePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 			.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -658,6 +659,7 @@ void frameI(){
 		                           LayoutParams.WRAP_CONTENT);
 		   eeffect1.setBackgroundDrawable(new BitmapDrawable());
 		   eeffect1.setOutsideTouchable(true);
+		   eeffect1.setFocusable(true);
 		    
 		   
 		 
@@ -864,7 +866,7 @@ void frameI(){
 void StickersEffect(){
 		
 		// Same toggle scheme, using stickersPopupOpen and eeffect3.
-		if(stickersPopupOpen==0){
+		if(stickersPopupOpen==0 || !eeffect3.isShowing()){
 			stickersPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 			.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -874,6 +876,7 @@ void StickersEffect(){
 		                           LayoutParams.WRAP_CONTENT);
 		   eeffect3.setBackgroundDrawable(new BitmapDrawable());
 		   eeffect3.setOutsideTouchable(true);
+		   eeffect3.setFocusable(true);
 		    
 		   
 		 

@@ -158,7 +158,7 @@ public class TextFormat extends Activity {
 	void filterEffect() {
 		// effectOpen is shared by filterEffect and text_bg. While either popup is up, pressing
 		// either button only dismisses the open one and resets the flag. It opens nothing new.
-		if (effectOpen == 0) {
+		if (effectOpen == 0 || !effectPopup.isShowing()) {
 			effectOpen++;
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			// The listeners below look up ids tt1 to tt8, so R.layout.text_bg must define all
@@ -167,10 +167,11 @@ public class TextFormat extends Activity {
 			View popupView = inflater.inflate(R.layout.text_bg, null);
 			effectPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// An empty BitmapDrawable background is what lets setOutsideTouchable close the popup
-			// on a touch outside it. A popup closed that way leaves its flag at 1, so the next
-			// press of its button only calls dismiss and resets the flag.
+			// on a touch outside it. A popup closed that way leaves its flag at 1, but the next
+			// press of its button sees it is not showing and opens it.
 			effectPopup.setBackgroundDrawable(new BitmapDrawable());
 			effectPopup.setOutsideTouchable(true);
+			effectPopup.setFocusable(true);
 			// This popup is anchored under layout1 even though button6 opens it. text_bg anchors
 			// under layout6 and editorEffect under layout2.
 			effectPopup.showAsDropDown(layout1, 5, 20);
@@ -258,7 +259,7 @@ public class TextFormat extends Activity {
 	 * filterEffect.
 	 */
 	void text_bg() {
-		if (effectOpen == 0) {
+		if (effectOpen == 0 || !effectPopup.isShowing()) {
 			effectOpen++;
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			// R.layout.popup_textsize must define the same tt1 to tt8 ids as R.layout.text_bg.
@@ -267,6 +268,7 @@ public class TextFormat extends Activity {
 			effectPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			effectPopup.setBackgroundDrawable(new BitmapDrawable());
 			effectPopup.setOutsideTouchable(true);
+			effectPopup.setFocusable(true);
 			effectPopup.showAsDropDown(layout6, 5, 20);
 		
 			ImageView t1 = (ImageView) popupView.findViewById(R.id.tt1);
@@ -350,17 +352,17 @@ public class TextFormat extends Activity {
 	}
 	
 	/**
-	 * This method has its own editorOpen flag, so the font popup can be open at the same time as
-	 * one of the other two.
+	 * This method has its own editorOpen flag, apart from the other two popups.
 	 */
 	void editorEffect() {
-		if (editorOpen == 0) {
+		if (editorOpen == 0 || !editorPopup.isShowing()) {
 			editorOpen++;
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = inflater.inflate(R.layout.popup_tt, null);
 			editorPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			editorPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
 			editorPopup.showAsDropDown(layout2, 5, 20);
 		
 			TextView t1 = (TextView) popupView.findViewById(R.id.t1);

@@ -99,8 +99,8 @@ public class ThirdEditor extends Activity{
 	{
 		// Each button toggles its own popup. The counter goes 0 to 1 when the popup opens and back
 		// to 0 when it is dismissed here. Touching outside dismisses the window without resetting
-		// the counter, so the next tap only resets it and a second tap is needed to reopen.
-		if(filterEffectOpen==0)
+		// the counter, and the next tap reopens it because it is not showing.
+		if(filterEffectOpen==0 || !filterEffectWindow.isShowing())
 		{
 			filterEffectOpen++;
 			LayoutInflater layoutInflater
@@ -115,6 +115,7 @@ public class ThirdEditor extends Activity{
 			// BitmapDrawable is set for that reason.
 			filterEffectWindow.setBackgroundDrawable(new BitmapDrawable());
 			filterEffectWindow.setOutsideTouchable(true);
+			filterEffectWindow.setFocusable(true);
 			// Anchors the popup below layout1, offset 5 px right and 20 px down.
 			filterEffectWindow.showAsDropDown(layout1,5,20); 
 			ImageView fr0=(ImageView)popupView.findViewById(R.id.frame0);
@@ -240,7 +241,7 @@ public class ThirdEditor extends Activity{
 	{
 		// Uses the same open/closed toggle as filterEffect, with its own counter and window, so
 		// both popups can be open at once.
-		if(editorEffectOpen==0)
+		if(editorEffectOpen==0 || !editorEffectWindow.isShowing())
 		{
 			editorEffectOpen++;
 			LayoutInflater layoutInflater
@@ -253,6 +254,7 @@ public class ThirdEditor extends Activity{
 					LayoutParams.WRAP_CONTENT);  
 			editorEffectWindow.setBackgroundDrawable(new BitmapDrawable());
 			editorEffectWindow.setOutsideTouchable(true);
+			editorEffectWindow.setFocusable(true);
 			editorEffectWindow.showAsDropDown(layout2,5,20); 
 			ImageView fr0=(ImageView)popupView.findViewById(R.id.frame0);
 			ImageView fr1=(ImageView)popupView.findViewById(R.id.frame1);

@@ -162,7 +162,7 @@ public class ThirdText extends Activity {
 	void filterEffect() {
 		// Shares effectMenuOpen with text_bg, so while either popup is open, a tap on either
 		// button only dismisses the popup currently held in effectPopup.
-		if (effectMenuOpen == 0) {
+		if (effectMenuOpen == 0 || !effectPopup.isShowing()) {
 			++effectMenuOpen;
 			
 			
@@ -174,8 +174,9 @@ public class ThirdText extends Activity {
 			 // outside taps.
 			 effectPopup.setBackgroundDrawable(new BitmapDrawable());
 			 effectPopup.setOutsideTouchable(true);
-			 // An outside-tap dismiss does not reset effectMenuOpen, so the next tap on this
-			 // button only clears the flag and a second tap reopens it.
+			 effectPopup.setFocusable(true);
+			 // An outside-tap dismiss does not reset effectMenuOpen, but the next tap on this
+			 // button sees the popup is not showing and reopens it.
 			 effectPopup.showAsDropDown(layout1, 5, 20);
 			
 			 ImageView t1 = (ImageView) popupView.findViewById(R.id.tt1);
@@ -271,7 +272,7 @@ public class ThirdText extends Activity {
 	void text_bg() {
 		// Despite its name, this shows the text size popup; it shares effectMenuOpen and
 		// effectPopup with filterEffect.
-		if (effectMenuOpen == 0) {
+		if (effectMenuOpen == 0 || !effectPopup.isShowing()) {
 			++effectMenuOpen;
 			
 			
@@ -281,6 +282,7 @@ public class ThirdText extends Activity {
 			 effectPopup = new PopupWindow(popupView,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			 effectPopup.setBackgroundDrawable(new BitmapDrawable());
 			 effectPopup.setOutsideTouchable(true);
+			 effectPopup.setFocusable(true);
 			 effectPopup.showAsDropDown(layout6, 5, 20);
 			
 			 ImageView t1 = (ImageView) popupView.findViewById(R.id.tt1);
@@ -375,7 +377,7 @@ public class ThirdText extends Activity {
 	// text style //////////////////////////////////////////////////////////////
 	void editorEffect() {
 		// Uses its own flag, so this popup can stay open alongside the size or background popup.
-		if (editorMenuOpen == 0) {
+		if (editorMenuOpen == 0 || !editorEffectPopup.isShowing()) {
 			++editorMenuOpen;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -384,6 +386,7 @@ public class ThirdText extends Activity {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			editorEffectPopup.setBackgroundDrawable(new BitmapDrawable());
 			editorEffectPopup.setOutsideTouchable(true);
+			editorEffectPopup.setFocusable(true);
 			editorEffectPopup.showAsDropDown(layout2, 5, 20);
 
 			TextView t1 = (TextView) popupView.findViewById(R.id.t1);

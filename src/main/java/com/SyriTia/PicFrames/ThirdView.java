@@ -448,8 +448,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 	void frameI() {
 		// Each counter works as a toggle: 0 means the popup is closed, and 1 means it is open and
 		// the next press dismisses it. Because the popup is outside-touchable, it can also close
-		// without this counter being reset, and then the next press only resets the counter.
-		if (frameMenuOpen == 0) {
+		// without this counter being reset; the next press then sees it is not showing and opens
+		// it.
+		if (frameMenuOpen == 0 || !eeffect.isShowing()) {
 		    frameMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -460,6 +461,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			// a background, setOutsideTouchable has no effect on older platform versions.
 			eeffect.setBackgroundDrawable(new BitmapDrawable());
 			eeffect.setOutsideTouchable(true);
+			eeffect.setFocusable(true);
 			eeffect.showAsDropDown(text1, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -682,7 +684,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 	// Creating Popup for frame
 	void actual_I() {
 		// Same toggle scheme as frameI(), using actualFrameMenuOpen and eeffect1.
-		if (actualFrameMenuOpen == 0) {
+		if (actualFrameMenuOpen == 0 || !eeffect1.isShowing()) {
 		    actualFrameMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -691,6 +693,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			eeffect1.setBackgroundDrawable(new BitmapDrawable());
 			eeffect1.setOutsideTouchable(true);
+			eeffect1.setFocusable(true);
 			eeffect1.showAsDropDown(fram, 5, 20);
 			
 			// The ids frame2 to frame21 are used. Each thumbnail fmlK on frame(K+1) selects
@@ -929,7 +932,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 	
 	void StickersEffect() {
 		// Same toggle scheme as frameI(), using stickersMenuOpen and eeffect3.
-		if (stickersMenuOpen == 0) {
+		if (stickersMenuOpen == 0 || !eeffect3.isShowing()) {
 		    stickersMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -938,6 +941,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			eeffect3.setBackgroundDrawable(new BitmapDrawable());
 			eeffect3.setOutsideTouchable(true);
+			eeffect3.setFocusable(true);
 			eeffect3.showAsDropDown(stickes, 5, 20);
 			
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
