@@ -384,8 +384,7 @@ public class DoubleView extends Activity {
 							emailIntent.setType("image/*");
 							emailIntent
 									.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
-							startActivity(Intent.createChooser(emailIntent, getString(
-									R.string.share).toString()));
+							startActivity(Intent.createChooser(emailIntent, getString(R.string.share)));
 						}
 					});
 		}
@@ -421,7 +420,7 @@ public class DoubleView extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						getString(R.string.saved_successfully)
-								+ picFilePath.toString(), Toast.LENGTH_SHORT)
+								+ picFilePath, Toast.LENGTH_SHORT)
 						.show();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -567,7 +567,7 @@ public class FourView extends Activity {
 
 						share.putExtra(Intent.EXTRA_STREAM, imageUri);
 						// createChooser always shows the app picker instead of falling back to a default handler.
-						startActivity(Intent.createChooser(share,getString(R.string.share).toString()));
+						startActivity(Intent.createChooser(share,getString(R.string.share)));
 					}
 				});
 		
@@ -617,7 +617,7 @@ public class FourView extends Activity {
 			
 
 			 // The toast shows only when the write finished without an exception.
-			 Toast.makeText(getApplicationContext(),getString(R.string.saved_successfully) +  filename.toString(),Toast.LENGTH_SHORT).show(); 
+			 Toast.makeText(getApplicationContext(),getString(R.string.saved_successfully) +  filename,Toast.LENGTH_SHORT).show(); 
 
 		} catch (Exception e) {
 			e.printStackTrace();

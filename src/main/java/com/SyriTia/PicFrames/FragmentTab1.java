@@ -64,10 +64,10 @@ public class FragmentTab1 extends SherlockFragment{
 
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 			
-				switch(arg2)
+				switch(position)
 				{
 
 					// Indexes 0 to 6 open FourView, and 7 to 11 open RedFirst. Any other index
@@ -75,7 +75,7 @@ public class FragmentTab1 extends SherlockFragment{
 					case 0:
 						Intent i=new Intent(appContext,FourView.class);
 						i.putExtra("position", 12);
-						startActivity(new Intent(i));
+						startActivity(i);
 						// Finishing the host means that pressing back from the editor does not
 						// return to this grid.
 						getActivity().finish();
@@ -83,67 +83,67 @@ public class FragmentTab1 extends SherlockFragment{
 					case 1:
 						Intent i111=new Intent(appContext,FourView.class);
 						i111.putExtra("position", 13);
-						startActivity(new Intent(i111));
+						startActivity(i111);
 						getActivity().finish();
 						break;
 					case 2:
 						Intent i1=new Intent(appContext,FourView.class);
 						i1.putExtra("position", 14);
-						startActivity(new Intent(i1));
+						startActivity(i1);
 						getActivity().finish();
 						break;
 					case 3:
 						Intent i2=new Intent(appContext,FourView.class);
 						i2.putExtra("position", 15);
-						startActivity(new Intent(i2));
+						startActivity(i2);
 						getActivity().finish();
 						break;
 					case 4:
 						Intent i3=new Intent(appContext,FourView.class);
 						i3.putExtra("position", 16);
-						startActivity(new Intent(i3));
+						startActivity(i3);
 						getActivity().finish();
 						break;
 					case 5:
 						Intent i4=new Intent(appContext,FourView.class);
 						i4.putExtra("position", 17);
-						startActivity(new Intent(i4));
+						startActivity(i4);
 						getActivity().finish();
 						break;
 					case 6:
 						Intent i5=new Intent(appContext,FourView.class);
 						i5.putExtra("position", 18);
-						startActivity(new Intent(i5));
+						startActivity(i5);
 						getActivity().finish();
 						break;
 					case 7:
 						Intent i6=new Intent(appContext,RedFirst.class);
 						i6.putExtra("position", 19);
-						startActivity(new Intent(i6));
+						startActivity(i6);
 						getActivity().finish();
 						break;
 					case 8:
 						Intent i7=new Intent(appContext,RedFirst.class);
 						i7.putExtra("position", 20);
-						startActivity(new Intent(i7));
+						startActivity(i7);
 						getActivity().finish();
 						break;
 					case 9:
 						Intent i8=new Intent(appContext,RedFirst.class);
 						i8.putExtra("position", 21);
-						startActivity(new Intent(i8));
+						startActivity(i8);
 						getActivity().finish();
 						break;
 					case 10:
 						Intent i9=new Intent(appContext,RedFirst.class);
 						i9.putExtra("position", 22);
-						startActivity(new Intent(i9));
+						startActivity(i9);
 						getActivity().finish();
 						break;
 					case 11:
 						Intent i10=new Intent(appContext,RedFirst.class);
 						i10.putExtra("position", 23);
-						startActivity(new Intent(i10));
+						startActivity(i10);
 						getActivity().finish();
 						break;
 					
@@ -173,10 +173,10 @@ public class FragmentTab1 extends SherlockFragment{
 		private String[] mTitleText;
 		private Integer[] mImgGrid;
 		
-		public ImageAdapter(Context context, int resorce, Integer[] imgGrid) {
-			super(context, resorce, imgGrid);
+		public ImageAdapter(Context context, int resource, Integer[] imgGrid) {
+			super(context, resource, imgGrid);
 			Log.i(TAG, " in set adapter lstRecipes "+imgGrid.length);
-			this.resource = resorce;
+			this.resource = resource;
 			this.mImgGrid = imgGrid;
 		}
 			

@@ -70,9 +70,7 @@ public class FragmentTab2 extends SherlockFragment {
 						case 0:
 							// load and show page
 							Intent singleview = new Intent(appContext,SingleView.class);
-		   					// The intent is copied before it starts, so the copy carries the class
-		   					// and the extra.
-		   					startActivity(new Intent(singleview));
+		   					startActivity(singleview);
 		   					// Finishing the host activity removes the tab screen from the back
 		   					// stack, so Back does not return to it.
 		   					getActivity().finish();
@@ -81,21 +79,21 @@ public class FragmentTab2 extends SherlockFragment {
 							// load and show page
 							Intent doubleview = new Intent(appContext,DoubleView.class);
 							doubleview.putExtra("position", position);
-		   					startActivity(new Intent(doubleview));
+		   					startActivity(doubleview);
 		   					getActivity().finish();
 							break;
 						case 2:
 							// load and show page
 							Intent doubleview2 = new Intent(appContext,DoubleView.class);
 							doubleview2.putExtra("position", position);
-		   					startActivity(new Intent(doubleview2));
+		   					startActivity(doubleview2);
 		   					getActivity().finish();
 							break;		
 						case 3:
 							// load and show page
 							Intent frame_2 = new Intent(appContext,ThirdView.class);
 							frame_2.putExtra("position", position);
-		   					startActivity(new Intent(frame_2));
+		   					startActivity(frame_2);
 		   					getActivity().finish();
 							break;
 						// Positions 3 to 6 all open ThirdView and differ only in the "position"
@@ -103,50 +101,50 @@ public class FragmentTab2 extends SherlockFragment {
 						case 4:
 							Intent frame_2x = new Intent(appContext,ThirdView.class);
 							frame_2x.putExtra("position", position);
-		   					startActivity(new Intent(frame_2x));
+		   					startActivity(frame_2x);
 		   					getActivity().finish();
 							break;
 						case 5:
 							Intent frame_2y = new Intent(appContext,ThirdView.class);
 							frame_2y.putExtra("position", position);
-							startActivity(new Intent(frame_2y));
+							startActivity(frame_2y);
 							getActivity().finish();
 							break;
 						case 6:
 							Intent frame_2z = new Intent(appContext,ThirdView.class);
 							frame_2z.putExtra("position", position);
-							startActivity(new Intent(frame_2z));
+							startActivity(frame_2z);
 							getActivity().finish();
 							break;
 						// Positions 7 to 11 all open FourView.
 						case 7:
 							Intent frame_3 = new Intent(appContext,FourView.class);
 							frame_3.putExtra("position", position);
-		   					startActivity(new Intent(frame_3));
+		   					startActivity(frame_3);
 		   					getActivity().finish();
 							break;
 						case 8:
 							Intent frame_3x = new Intent(appContext,FourView.class);
 							frame_3x.putExtra("position", position);
-		   					startActivity(new Intent(frame_3x));
+		   					startActivity(frame_3x);
 		   					getActivity().finish();
 							break;
 						case 9:
 							Intent frame_3y = new Intent(appContext,FourView.class);
 							frame_3y.putExtra("position", position);
-		   					startActivity(new Intent(frame_3y));
+		   					startActivity(frame_3y);
 		   					getActivity().finish();
 							break;
 						case 10:
 							Intent frame_3z = new Intent(appContext,FourView.class);
 							frame_3z.putExtra("position", position);
-		   					startActivity(new Intent(frame_3z));
+		   					startActivity(frame_3z);
 		   					getActivity().finish();
 							break;
 						case 11:
 							Intent frame_3a = new Intent(appContext,FourView.class);
 							frame_3a.putExtra("position", position);
-		   					startActivity(new Intent(frame_3a));
+		   					startActivity(frame_3a);
 		   					getActivity().finish();
 							break;							
 				}
@@ -178,13 +176,13 @@ public class FragmentTab2 extends SherlockFragment {
 
 
 				
-				public ImageAdapter(Context context, int resorce, Integer[] imgGrid  ) {
+				public ImageAdapter(Context context, int resource, Integer[] imgGrid  ) {
 					  // The array is also handed to ArrayAdapter, so getCount equals its length,
 					  // here 12.
-					  super(context, resorce, (Object[])imgGrid);
+					  super(context, resource, imgGrid);
 					  
 					  Log.i(TAG, " in set adapter lstRecipes " + imgGrid.length );
-					  resource = resorce;
+					  this.resource = resource;
 					  mImgGrid = imgGrid;
 					}
 				

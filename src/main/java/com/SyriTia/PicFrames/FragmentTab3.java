@@ -73,78 +73,77 @@ public class FragmentTab3 extends SherlockFragment {
 							// The offset keeps these indexes clear of the 0 to 23 range. Changing
 							// it changes which frame RedFirst shows.
 							bx25.putExtra("position", (position +24));
-		   					// The intent is copied before it starts, and the host activity is
-		   					// finished right after.
-		   					startActivity(new Intent(bx25));
+		   					// The host activity is finished right after the start.
+		   					startActivity(bx25);
 		   					getActivity().finish();
 							break;
 						case 1:
 							// load and show page
 							Intent bx26 = new Intent(appContext,RedFirst.class);
 							bx26.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx26));
+		   					startActivity(bx26);
 		   					getActivity().finish();
 							break;
 						case 2:
 							// load and show page
 							Intent bx27 = new Intent(appContext,RedFirst.class);
 							bx27.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx27));
+		   					startActivity(bx27);
 		   					getActivity().finish();
 							break;		
 						case 3:
 							// load and show page
 							Intent bx28 = new Intent(appContext,RedFirst.class);
 							bx28.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx28));
+		   					startActivity(bx28);
 		   					getActivity().finish();
 							break;
 						case 4:
 							Intent bx29 = new Intent(appContext,RedFirst.class);
 							bx29.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx29));
+		   					startActivity(bx29);
 		   					getActivity().finish();
 							break;
 						case 5:
 							Intent bx30 = new Intent(appContext,RedFirst.class);
 							bx30.putExtra("position", (position +24));
-							startActivity(new Intent(bx30));
+							startActivity(bx30);
 							getActivity().finish();
 							break;
 						case 6:
 							Intent bx31 = new Intent(appContext,RedFirst.class);
 							bx31.putExtra("position", (position +24));
-							startActivity(new Intent(bx31));
+							startActivity(bx31);
 							getActivity().finish();
 							break;
 						case 7:
 							Intent bx32 = new Intent(appContext,RedFirst.class);
 							bx32.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx32));
+		   					startActivity(bx32);
 		   					getActivity().finish();
 							break;
 						case 8:
 							Intent bx33 = new Intent(appContext,RedFirst.class);
 							bx33.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx33));
+		   					startActivity(bx33);
 		   					getActivity().finish();
 							break;
 						case 9:
 							Intent bx34 = new Intent(appContext,RedFirst.class);
 							bx34.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx34));
+		   					startActivity(bx34);
 		   					getActivity().finish();
 							break;
 						case 10:
 							Intent bx35 = new Intent(appContext,RedFirst.class);
 							bx35.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx35));
+		   					startActivity(bx35);
 		   					getActivity().finish();
 							break;
 						case 11:
 							Intent bx36 = new Intent(appContext,RedFirst.class);
 							bx36.putExtra("position", (position +24));
-		   					startActivity(new Intent(bx36));
+		   					startActivity(bx36);
 		   					getActivity().finish();
 							break;							
 				}
@@ -174,11 +173,11 @@ public class FragmentTab3 extends SherlockFragment {
 				private int resource;
 				private Integer[] mImgGrid;
 
-				public ImageAdapter(Context context, int resorce, Integer[] imgGrid  ) {
-					  super(context, resorce, (Object[])imgGrid);
+				public ImageAdapter(Context context, int resource, Integer[] imgGrid  ) {
+					  super(context, resource, imgGrid);
 					  
 					  Log.i(TAG, " in set adapter lstRecipes " + imgGrid.length );
-					  resource = resorce;
+					  this.resource = resource;
 					  mImgGrid = imgGrid;
 					}
 				 /**

@@ -75,21 +75,21 @@ public class FragmentTab4 extends SherlockFragment {
 						// load and show page
 						Intent bx37 = new Intent(appContext,RedFirst.class);
 						bx37.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx37));
+	   					startActivity(bx37);
 	   					getActivity().finish();
 						break;
 					case 1:
 						// load and show page
 						Intent bx38 = new Intent(appContext,RedFirst.class);
 						bx38.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx38));
+	   					startActivity(bx38);
 	   					getActivity().finish();
 						break;
 					case 2:
 						// load and show page
 						Intent bx39 = new Intent(appContext,RedFirst.class);
 						bx39.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx39));
+	   					startActivity(bx39);
 	   					getActivity().finish();
 						break;		
 					// Positions 3 to 6 open RedThird.
@@ -97,56 +97,56 @@ public class FragmentTab4 extends SherlockFragment {
 						// load and show page
 						Intent bx40 = new Intent(appContext,RedThird.class);
 						bx40.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx40));
+	   					startActivity(bx40);
 	   					getActivity().finish();
 						break;
 					case 4:
 						Intent bx42 = new Intent(appContext,RedThird.class);
 						bx42.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx42));
+	   					startActivity(bx42);
 	   					getActivity().finish();
 						break;
 					case 5:
 						Intent bx44 = new Intent(appContext,RedThird.class);
 						bx44.putExtra("position", (position +36));
-						startActivity(new Intent(bx44));
+						startActivity(bx44);
 						getActivity().finish();
 						break;
 					case 6:
 						Intent bx48 = new Intent(appContext,RedThird.class);
 						bx48.putExtra("position", (position +36));
-						startActivity(new Intent(bx48));
+						startActivity(bx48);
 						getActivity().finish();
 						break;
 					// Positions 7 to 11 open RedSecond.
 					case 7:
 						Intent bx41 = new Intent(appContext,RedSecond.class);
 						bx41.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx41));
+	   					startActivity(bx41);
 	   					getActivity().finish();
 						break;
 					case 8:
 						Intent bx43 = new Intent(appContext,RedSecond.class);
 						bx43.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx43));
+	   					startActivity(bx43);
 	   					getActivity().finish();
 						break;
 					case 9:
 						Intent bx45 = new Intent(appContext,RedSecond.class);
 						bx45.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx45));
+	   					startActivity(bx45);
 	   					getActivity().finish();
 						break;
 					case 10:
 						Intent bx46 = new Intent(appContext,RedSecond.class);
 						bx46.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx46));
+	   					startActivity(bx46);
 	   					getActivity().finish();
 						break;
 					case 11:
 						Intent bx47 = new Intent(appContext,RedSecond.class);
 						bx47.putExtra("position", (position +36));
-	   					startActivity(new Intent(bx47));
+	   					startActivity(bx47);
 	   					getActivity().finish();
 						break;
 										
@@ -179,11 +179,11 @@ public class FragmentTab4 extends SherlockFragment {
 				private Integer[] mImgGrid;
 				private String[] mTitleText;
 
-				public ImageAdapter(Context context, int resorce, Integer[] imgGrid  ) {
-					  super(context, resorce, (Object[])imgGrid);
+				public ImageAdapter(Context context, int resource, Integer[] imgGrid  ) {
+					  super(context, resource, imgGrid);
 					  
 					  Log.i(TAG, " in set adapter lstRecipes " + imgGrid.length );
-					  resource = resorce;
+					  this.resource = resource;
 					  mImgGrid = imgGrid;
 					}
 				/**

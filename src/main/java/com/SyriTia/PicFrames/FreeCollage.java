@@ -316,7 +316,7 @@ public class FreeCollage extends Activity {
 							Intent intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("image/*");
 							intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-							startActivity(Intent.createChooser(intent, getString(R.string.share).toString()));
+							startActivity(Intent.createChooser(intent, getString(R.string.share)));
 						}
 					});
 
@@ -347,7 +347,7 @@ public class FreeCollage extends Activity {
 				ostream.flush();
 				main_lin.invalidate();
 
-				Toast.makeText(getApplicationContext(), getString(R.string.saved_successfully) + filename.toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.saved_successfully) + filename, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();

@@ -48,7 +48,7 @@ public class REditor4 extends Activity {
         
         main_rel = (RelativeLayout)findViewById(R.id.main_rel);
         
-        draw = (Bitmap) BitmapFactory.decodeResource(getResources(), R.drawable.cool);
+        draw = BitmapFactory.decodeResource(getResources(), R.drawable.cool);
         
         layout1 =(LinearLayout) findViewById(R.id.button1);  
         layout1.setOnClickListener(new View.OnClickListener() {

@@ -343,8 +343,7 @@ public class RedFirst extends Activity {
 							final Intent intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("image/*");
 							intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-							startActivity(Intent.createChooser(intent, getString(
-									R.string.share).toString()));
+							startActivity(Intent.createChooser(intent, getString(R.string.share)));
 						}
 					});
 		}
@@ -384,7 +383,7 @@ public class RedFirst extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						getString(R.string.saved_successfully)
-								+ path.toString(), Toast.LENGTH_SHORT)
+								+ path, Toast.LENGTH_SHORT)
 						.show();
 			} catch (Exception e) {
 				e.printStackTrace();

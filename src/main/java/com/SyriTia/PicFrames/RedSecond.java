@@ -450,7 +450,7 @@ public class RedSecond extends Activity {
 							Intent share = new Intent(Intent.ACTION_SEND);
 							share.setType("image/*");
 							share.putExtra(Intent.EXTRA_STREAM, imageUri);
-							startActivity(Intent.createChooser(share, getString(R.string.share).toString()));
+							startActivity(Intent.createChooser(share, getString(R.string.share)));
 						}
 					});
 		}
@@ -484,7 +484,7 @@ public class RedSecond extends Activity {
 
 				main_lin.invalidate();
 				Toast.makeText(getApplicationContext(),
-						getString(R.string.saved_successfully) + filename.toString(), Toast.LENGTH_SHORT).show();
+						getString(R.string.saved_successfully) + filename, Toast.LENGTH_SHORT).show();
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -474,7 +474,7 @@ public class RedThird extends Activity {
 						share.setType("image/*");
 						share.putExtra(Intent.EXTRA_STREAM, imageUri);
 						startActivity(Intent.createChooser(share,
-								getString(R.string.share).toString()));
+								getString(R.string.share)));
 					}
 				});
 	}
@@ -517,7 +517,7 @@ public class RedThird extends Activity {
 			main_lin.invalidate();
 			// The success toast shows only when the stream was written without an exception.
 			Toast.makeText(getApplicationContext(), getString(R.string.saved_successfully)
-					+ filename.toString(), Toast.LENGTH_SHORT).show();
+					+ filename, Toast.LENGTH_SHORT).show();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -327,7 +327,7 @@ public class SingleView extends Activity {
 							shareIntent.setType("image/*");
 							shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 							startActivity(Intent.createChooser(shareIntent,
-									getString(R.string.share).toString()));
+									getString(R.string.share)));
 						}
 					});
 
@@ -369,7 +369,7 @@ public class SingleView extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						getString(R.string.saved_successfully)
-								+ filename.toString(), Toast.LENGTH_SHORT)
+								+ filename, Toast.LENGTH_SHORT)
 						.show();
 
 			} catch (Exception e) {

@@ -390,8 +390,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 						sharingIntent.setType("image/*");
 						sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-						startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)
-								.toString()));
+						startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
 					}
 				});
 	}
@@ -422,7 +421,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			ostream.flush();
 			main_lin.invalidate();
 			// The success toast is shown only when the stream was written without an exception.
-			Toast.makeText(getApplicationContext(),getString(R.string.saved_successfully)+ filename.toString(),Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(),getString(R.string.saved_successfully)+ filename,Toast.LENGTH_SHORT).show();
 
 		} catch (Exception e) {
 			e.printStackTrace();
