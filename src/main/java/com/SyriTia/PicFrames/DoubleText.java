@@ -490,15 +490,15 @@ public class DoubleText extends Activity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						String password = input.getText().toString();
+						String text = input.getText().toString();
 						// Empty input keeps the previous text and only shows a toast; the dialog
 						// still closes, because the positive button always dismisses it.
-						if (password.equals("")) {
+						if (text.equals("")) {
 							Toast.makeText(getApplicationContext(),
 									"Please Enter Text", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							topText.setText(password);
+							topText.setText(text);
 						}
 					}
 				});

@@ -495,15 +495,15 @@ public class FourText extends Activity {
 	            new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialog, int which) {
 
-	                    String password = input.getText().toString();
+	                    String text = input.getText().toString();
 	                    // Empty input is rejected with a toast and the current text is kept.
 	                    // Whitespace-only input is accepted.
-	                    if (password.equals("")) {
+	                    if (text.equals("")) {
 							Toast.makeText(getApplicationContext(),
 									"Please Enter Text", Toast.LENGTH_SHORT).show();
 						} else {
 
-							item.setText(password);
+							item.setText(text);
 						}
 	                    
 	                }

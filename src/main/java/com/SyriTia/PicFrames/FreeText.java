@@ -468,14 +468,14 @@ public class FreeText extends Activity {
 //------------------------------------------ok button-----------------------------------
        alertDialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
-                 String password=input.getText().toString();
+                 String text=input.getText().toString();
                  // Empty input keeps the previous text and only shows a hint toast;
                  // whitespace-only input is accepted.
-                 if(password.equals("")){
+                 if(text.equals("")){
                         Toast.makeText(getApplicationContext(),"Please Enter Text", Toast.LENGTH_SHORT).show();
                  }
                  else {
-                	        topText.setText(password);
+                	        topText.setText(text);
                  }
              
            }

@@ -501,16 +501,16 @@ public class RedFirstText extends Activity
 		{
 			public void onClick(DialogInterface dialog,int which) 
 			{
-				String password = input.getText().toString();
+				String text = input.getText().toString();
 				// Empty input keeps the current text and only shows a toast; whitespace alone
 				// counts as text.
-				if (password.equals(""))
+				if (text.equals(""))
 				{
 					Toast.makeText(getApplicationContext(), "Please Enter Text", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					item.setText(password);
+					item.setText(text);
 				}
 			}
 		});

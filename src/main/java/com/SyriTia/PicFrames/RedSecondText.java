@@ -415,18 +415,18 @@ public class RedSecondText extends Activity{
         	 
             public void onClick(DialogInterface dialog, int which) {
             	
-            	String password = input.getText().toString();
+            	String text = input.getText().toString();
             	
             	// Empty input leaves the current text unchanged and just shows a toast. The dialog
             	// still closes, because the positive button always dismisses it.
-            	if(password.equals(""))
+            	if(text.equals(""))
             	{
             		Toast.makeText(getApplicationContext(), "Please Enter Text", Toast.LENGTH_SHORT).show();
             	}else
             	{
             		// The text goes in as typed; it is not trimmed, so a string of only spaces is
             		// accepted.
-            		item.setText( password);}
+            		item.setText( text);}
             	   
               }
         });

@@ -482,17 +482,17 @@ public class RedThirdText extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
 			{
-				String password = input.getText().toString();
+				String text = input.getText().toString();
 				// Empty input keeps the previous text and shows a toast. Whitespace-only input is
 				// not empty and is accepted.
-				if(password.equals(""))		
+				if(text.equals(""))		
 				{
 					Toast.makeText(getApplicationContext(),
 							"Please Enter Text", Toast.LENGTH_SHORT).show();
 
 				}
 				else{ 
-					item.setText(password);
+					item.setText(text);
 				}
 			}
 

@@ -474,16 +474,16 @@ public class TextFormat extends Activity {
     	alertDialog.setPositiveButton("ok",
     	                new DialogInterface.OnClickListener() {
     	                    public void onClick(DialogInterface dialog, int which) {
-    	                       String password = input.getText().toString();
+    	                       String text = input.getText().toString();
     	                       // Empty input keeps the previous text and shows a toast. The dialog
     	                       // still closes, because the positive button always dismisses it.
-    	                       if(password.equals("")){
+    	                       if(text.equals("")){
     	                    	   Toast.makeText(getApplicationContext(), "Please Enter Text", Toast.LENGTH_SHORT).show();
     	                       }
     	                       else{
     	                      // The entered text replaces item's content whole; it is not
     	                      // appended.
-    	                      item.setText(password);
+    	                      item.setText(text);
     	                        }
     	                    }
     	                });

@@ -510,16 +510,16 @@ public class ThirdText extends Activity {
 		alertDialog.setPositiveButton("ok",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String password = input.getText().toString();
+						String text = input.getText().toString();
 
 						// Empty input leaves item's previous text unchanged and only shows a
 						// toast.
-						if (password.equals("")) {
+						if (text.equals("")) {
 							Toast.makeText(getApplicationContext(),
 									"Please Enter Text", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							item.setText(password);
+							item.setText(text);
 						}
 
 					}
