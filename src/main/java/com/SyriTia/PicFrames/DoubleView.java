@@ -80,7 +80,7 @@ public class DoubleView extends Activity {
 	private static final int PICK1 = 1;
 	private static final int PICK2 = 2;
 	
-	PopupWindow eeffect,eeffect1,eeffect3;
+	PopupWindow backgroundPopup,framePopup,stickerPopup;
 	FrameLayout main_lin;
 	Button text;
 	@Override
@@ -129,14 +129,14 @@ public class DoubleView extends Activity {
 		fram.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				actual_I();
+				toggleFrames();
 				
 			}
 		});
 		stickes.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				StickersEffect();
+				toggleStickers();
 				
 			}
 		});
@@ -155,7 +155,7 @@ public class DoubleView extends Activity {
 		text1.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				frameI();
+				toggleBackgrounds();
 				
 			}
 		});
@@ -212,8 +212,8 @@ public class DoubleView extends Activity {
 	 * Toggles for the three popups: 0 means closed. A button press opens its popup when the value
 	 * is 0 and dismisses it otherwise.
 	 */
+	int backgroundPopupOpen = 0;
 	int framePopupOpen = 0;
-	int actualFramePopupOpen = 0;
 	int stickersPopupOpen = 0;
 	/**
 	 * Loads the photo picked for the first slot. It resolves the content URI to a file path
@@ -451,21 +451,21 @@ public class DoubleView extends Activity {
 	 * big drawable as the background of the collage container, which is what the save and share
 	 * captures pick up.
 	 */
-	void frameI() {
-		if (framePopupOpen == 0 || !eeffect.isShowing()) {
-			framePopupOpen++;
+	void toggleBackgrounds() {
+		if (backgroundPopupOpen == 0 || !backgroundPopup.isShowing()) {
+			backgroundPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.frame_popup, null);
-			eeffect = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			backgroundPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			// PopupWindow needs a non-null background for outside touches to close it.
-			eeffect.setBackgroundDrawable(new BitmapDrawable());
-			eeffect.setOutsideTouchable(true);
-			eeffect.setFocusable(true);
-			// A touch outside the popup closes it without resetting framePopupOpen; the next press
+			backgroundPopup.setBackgroundDrawable(new BitmapDrawable());
+			backgroundPopup.setOutsideTouchable(true);
+			backgroundPopup.setFocusable(true);
+			// A touch outside the popup closes it without resetting backgroundPopupOpen; the next press
 			// sees it is not showing and opens it again.
-			eeffect.showAsDropDown(text1, 5, 20);
+			backgroundPopup.showAsDropDown(text1, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -631,9 +631,9 @@ public class DoubleView extends Activity {
 			});
 		} else {
 
-			framePopupOpen = 0;
+			backgroundPopupOpen = 0;
 
-			eeffect.dismiss();
+			backgroundPopup.dismiss();
 
 		}
 	}
@@ -641,19 +641,19 @@ public class DoubleView extends Activity {
 	 * Opens or closes the overlay frame popup under the frame button. A thumbnail sets the
 	 * matching fm drawable as the background of f90, which lies over the photos.
 	 */
-	void actual_I() {
-		if (actualFramePopupOpen == 0 || !eeffect1.isShowing()) {
-			actualFramePopupOpen++;
+	void toggleFrames() {
+		if (framePopupOpen == 0 || !framePopup.isShowing()) {
+			framePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater
 					.inflate(R.layout.actual_frame, null);
-			eeffect1 = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			framePopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			eeffect1.setBackgroundDrawable(new BitmapDrawable());
-			eeffect1.setOutsideTouchable(true);
-			eeffect1.setFocusable(true);
-			eeffect1.showAsDropDown(fram, 5, 20);
+			framePopup.setBackgroundDrawable(new BitmapDrawable());
+			framePopup.setOutsideTouchable(true);
+			framePopup.setFocusable(true);
+			framePopup.showAsDropDown(fram, 5, 20);
 			
 			// The ids in this layout start at frame2, so thumbnail frameK maps to fml(K-1) and
 			// fm(K-1). For example, frame2 gives fm1.
@@ -824,9 +824,9 @@ public class DoubleView extends Activity {
 			
 		} else {
 
-			actualFramePopupOpen = 0;
+			framePopupOpen = 0;
 
-			eeffect1.dismiss();
+			framePopup.dismiss();
 
 		}
 	}
@@ -837,19 +837,19 @@ public class DoubleView extends Activity {
 	 * a sticker replaces whatever that view showed before. For example, frame0, frame4 and frame6
 	 * all use st1.
 	 */
-	void StickersEffect() {
-		if (stickersPopupOpen == 0 || !eeffect3.isShowing()) {
+	void toggleStickers() {
+		if (stickersPopupOpen == 0 || !stickerPopup.isShowing()) {
 			stickersPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.popup_stickers,
 					null);
-			eeffect3 = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			stickerPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
-			eeffect3.showAsDropDown(stickes, 5, 20);
+			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
+			stickerPopup.setOutsideTouchable(true);
+			stickerPopup.setFocusable(true);
+			stickerPopup.showAsDropDown(stickes, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -981,7 +981,7 @@ public class DoubleView extends Activity {
 
 			stickersPopupOpen = 0;
 
-			eeffect3.dismiss();
+			stickerPopup.dismiss();
 
 		}
 	}

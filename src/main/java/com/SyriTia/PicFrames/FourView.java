@@ -33,12 +33,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class FourView extends Activity {
+	int backgroundMenuOpen = 0;
 	int frameMenuOpen = 0;
-	int actualFrameMenuOpen = 0;
 	int stickerMenuOpen = 0;
 	
 	
-	PopupWindow eeffect,eeffect1,eeffect3;
+	PopupWindow backgroundPopup,framePopup,stickerPopup;
 
 	Button fram,grid,stickes,text,text1;
 	ImageView st1, st2, st3, st4;
@@ -147,7 +147,7 @@ public class FourView extends Activity {
 				
 			
 
-				actual_I();
+				toggleFrames();
 				
 
 			}
@@ -160,7 +160,7 @@ public class FourView extends Activity {
 				
 			
 				
-				StickersEffect();
+				toggleStickers();
 
 			}
 		});
@@ -186,7 +186,7 @@ public class FourView extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				frameI();
+				toggleBackgrounds();
 				
 
 			}
@@ -650,25 +650,25 @@ public class FourView extends Activity {
 	
 	
 	/**
-	 * The first tap opens the background picker and every second tap closes it; frameMenuOpen
+	 * The first tap opens the background picker and every second tap closes it; backgroundMenuOpen
 	 * alternates between 0 and 1. The popup is built fresh each time it opens.
 	 */
-	void frameI() {
-		if(frameMenuOpen == 0 || !eeffect.isShowing()) {			
-			frameMenuOpen++;
+	void toggleBackgrounds() {
+		if(backgroundMenuOpen == 0 || !backgroundPopup.isShowing()) {			
+			backgroundMenuOpen++;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.frame_popup, null);
-			eeffect = new PopupWindow(popupView,
+			backgroundPopup = new PopupWindow(popupView,
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			 // A background drawable is set so that setOutsideTouchable can take effect and a
-			 // touch outside closes the popup. Closing it that way does not reset frameMenuOpen,
+			 // touch outside closes the popup. Closing it that way does not reset backgroundMenuOpen,
 			 // but the next tap on the button sees it is not showing and opens it.
-			 eeffect.setBackgroundDrawable(new BitmapDrawable());
-			eeffect.setOutsideTouchable(true);
-			eeffect.setFocusable(true);
+			 backgroundPopup.setBackgroundDrawable(new BitmapDrawable());
+			backgroundPopup.setOutsideTouchable(true);
+			backgroundPopup.setFocusable(true);
 			
-			eeffect.showAsDropDown(text1, 5, 20);
+			backgroundPopup.showAsDropDown(text1, 5, 20);
 				
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -927,8 +927,8 @@ public class FourView extends Activity {
 			});
 
 			}	else {
-						frameMenuOpen = 0;
-						eeffect.dismiss();
+						backgroundMenuOpen = 0;
+						backgroundPopup.dismiss();
 			}
 		
 	
@@ -940,25 +940,25 @@ public class FourView extends Activity {
 	
 	
 	/**
-	 * Works like frameI but for the overlay frame: it toggles with actualFrameMenuOpen and sets
+	 * Works like toggleBackgrounds but for the overlay frame: it toggles with frameMenuOpen and sets
 	 * the picked fmN drawable as the background of f90.
 	 */
-	void actual_I() {
-		if(actualFrameMenuOpen == 0 || !eeffect1.isShowing()) {			
-			actualFrameMenuOpen++;
+	void toggleFrames() {
+		if(frameMenuOpen == 0 || !framePopup.isShowing()) {			
+			frameMenuOpen++;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.actual_frame, null);
-			eeffect1 = new PopupWindow(popupView,
+			framePopup = new PopupWindow(popupView,
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			
 			// Lets a touch outside close the popup; the open counter is left unchanged in that
 			// case, and the next tap reopens it because it is not showing.
-			eeffect1.setBackgroundDrawable(new BitmapDrawable());
-			eeffect1.setOutsideTouchable(true);
-			eeffect1.setFocusable(true);
+			framePopup.setBackgroundDrawable(new BitmapDrawable());
+			framePopup.setOutsideTouchable(true);
+			framePopup.setFocusable(true);
 			
-			eeffect1.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(fram, 5, 20);
 				
 		
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -1218,8 +1218,8 @@ public class FourView extends Activity {
 			
 			}	
 		else {
-						actualFrameMenuOpen = 0;
-						eeffect1.dismiss();
+						frameMenuOpen = 0;
+						framePopup.dismiss();
 			}
 
 
@@ -1235,21 +1235,21 @@ public class FourView extends Activity {
 		 * sticker views, so several choices share one view and a new pick replaces whatever that
 		 * view showed.
 		 */
-		void StickersEffect() {
-			if(stickerMenuOpen == 0 || !eeffect3.isShowing()) {			
+		void toggleStickers() {
+			if(stickerMenuOpen == 0 || !stickerPopup.isShowing()) {			
 				stickerMenuOpen++;
 				
 				LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 				View popupView = layoutInflater.inflate(R.layout.popup_stickers, null);
-				eeffect3 = new PopupWindow(popupView,
+				stickerPopup = new PopupWindow(popupView,
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				 // Same outside-touch setup as the other popups; closing the popup by an outside
 				 // touch leaves stickerMenuOpen unchanged, and the next tap reopens it.
-				 eeffect3.setBackgroundDrawable(new BitmapDrawable());
-				eeffect3.setOutsideTouchable(true);
-				eeffect3.setFocusable(true);
+				 stickerPopup.setBackgroundDrawable(new BitmapDrawable());
+				stickerPopup.setOutsideTouchable(true);
+				stickerPopup.setFocusable(true);
 				
-				eeffect3.showAsDropDown(stickes, 5, 20);
+				stickerPopup.showAsDropDown(stickes, 5, 20);
 					
 				ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 				ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -1456,7 +1456,7 @@ public class FourView extends Activity {
 			
 				} else {
 							stickerMenuOpen = 0;
-							eeffect3.dismiss();
+							stickerPopup.dismiss();
 				}
 			
 		}

@@ -35,13 +35,13 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class FreeCollage extends Activity {
 	// Popup toggle states: 0 means the popup is closed
+	int backgroundMenuOpen = 0;
 	int frameMenuOpen = 0;
-	int actualFrameMenuOpen = 0;
 	int stickersMenuOpen = 0;
 	Bitmap selectedBitmap;
-	PopupWindow eeffect;
-	PopupWindow eeffect1;
-	PopupWindow eeffect3;
+	PopupWindow backgroundPopup;
+	PopupWindow framePopup;
+	PopupWindow stickerPopup;
 	Button grid, fram, stickes, text, text1, save, share, color;
 	public Button[] btn;
 	RelativeLayout rel, main_lin;
@@ -101,14 +101,14 @@ public class FreeCollage extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				actual_I();
+				toggleFrames();
 			}
 		});
 		stickes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				StickersEffect();
+				toggleStickers();
 			}
 		});
 		text.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class FreeCollage extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				frameI();
+				toggleBackgrounds();
 			}
 		});
 		main_lin = (RelativeLayout) findViewById(R.id.RelativeLayout1);
@@ -372,25 +372,25 @@ public class FreeCollage extends Activity {
 	}
 
 	/**
-	 * Toggles the background popup. frameMenuOpen goes 0 to 1 on open and back to 0 on close, so a
+	 * Toggles the background popup. backgroundMenuOpen goes 0 to 1 on open and back to 0 on close, so a
 	 * second tap dismisses the popup built by the first.
 	 */
-	void frameI() {
-		if (frameMenuOpen == 0 || !eeffect.isShowing()) {
-			frameMenuOpen++;
+	void toggleBackgrounds() {
+		if (backgroundMenuOpen == 0 || !backgroundPopup.isShowing()) {
+			backgroundMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 
 			View popupView = layoutInflater.inflate(R.layout.frame_popup, null);
 
-			eeffect = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			backgroundPopup = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// An empty BitmapDrawable is set so that setOutsideTouchable can take effect. An
-			// outside touch then closes the popup without resetting frameMenuOpen, and the next tap
+			// outside touch then closes the popup without resetting backgroundMenuOpen, and the next tap
 			// on text1 sees it is not showing and opens it.
-			eeffect.setBackgroundDrawable(new BitmapDrawable());
+			backgroundPopup.setBackgroundDrawable(new BitmapDrawable());
 
-			eeffect.setOutsideTouchable(true);
-			eeffect.setFocusable(true);
-			eeffect.showAsDropDown(text1, 5, 20);
+			backgroundPopup.setOutsideTouchable(true);
+			backgroundPopup.setFocusable(true);
+			backgroundPopup.showAsDropDown(text1, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -580,31 +580,31 @@ public class FreeCollage extends Activity {
 
 		else {
 
-			frameMenuOpen = 0;
-			// eeffect is always set here, because this branch runs only after the open branch has
+			backgroundMenuOpen = 0;
+			// backgroundPopup is always set here, because this branch runs only after the open branch has
 			// made it.
-			eeffect.dismiss();
+			backgroundPopup.dismiss();
 		}
 
 	}
 
 	/**
-	 * Toggles the overlay-frame popup with actualFrameMenuOpen, on the same open and close scheme
-	 * as frameI.
+	 * Toggles the overlay-frame popup with frameMenuOpen, on the same open and close scheme
+	 * as toggleBackgrounds.
 	 */
-	void actual_I() {
-		if (actualFrameMenuOpen == 0 || !eeffect1.isShowing()) {
-			actualFrameMenuOpen++;
+	void toggleFrames() {
+		if (frameMenuOpen == 0 || !framePopup.isShowing()) {
+			frameMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 
 			View popupView = layoutInflater.inflate(R.layout.actual_frame, null);
 
-			eeffect1 = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			eeffect1.setBackgroundDrawable(new BitmapDrawable());
+			framePopup = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			framePopup.setBackgroundDrawable(new BitmapDrawable());
 
-			eeffect1.setOutsideTouchable(true);
-			eeffect1.setFocusable(true);
-			eeffect1.showAsDropDown(fram, 5, 20);
+			framePopup.setOutsideTouchable(true);
+			framePopup.setFocusable(true);
+			framePopup.showAsDropDown(fram, 5, 20);
 			// The ids here start at frame2, so frameK sets overlay fm(K-1) on tap, e.g. frame2
 			// gives fm1 and frame21 gives fm20.
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -795,8 +795,8 @@ public class FreeCollage extends Activity {
 
 		else {
 
-			actualFrameMenuOpen = 0;
-			eeffect1.dismiss();
+			frameMenuOpen = 0;
+			framePopup.dismiss();
 		}
 
 	}
@@ -805,19 +805,19 @@ public class FreeCollage extends Activity {
 	 * Toggles the sticker popup. The 15 stickers share the four views st1 to st4, so a sticker
 	 * replaces whatever is shown in its slot.
 	 */
-	void StickersEffect() {
-		if (stickersMenuOpen == 0 || !eeffect3.isShowing()) {
+	void toggleStickers() {
+		if (stickersMenuOpen == 0 || !stickerPopup.isShowing()) {
 			stickersMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 
 			View popupView = layoutInflater.inflate(R.layout.popup_stickers, null);
 
-			eeffect3 = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
+			stickerPopup = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
 
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
-			eeffect3.showAsDropDown(stickes, 5, 20);
+			stickerPopup.setOutsideTouchable(true);
+			stickerPopup.setFocusable(true);
+			stickerPopup.showAsDropDown(stickes, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -967,7 +967,7 @@ public class FreeCollage extends Activity {
 			stickersMenuOpen = 0;
 			// As with the other popups, only this tap resets the flag. A popup closed by an
 			// outside touch is not showing, so the next tap reopens it.
-			eeffect3.dismiss();
+			stickerPopup.dismiss();
 		}
 
 	}

@@ -43,7 +43,7 @@ public class RedFirst extends Activity {
 	int editorOpen = 0;
 	int framePopupOpen = 0;
 	int stickerPopupOpen = 0;
-	PopupWindow eeffect, eeffect1, eeffect3;
+	PopupWindow effectPopup, framePopup, stickerPopup;
 	FrameLayout main_lin;
 
 	static ImageView image1, f90, textView, textzoom;
@@ -145,7 +145,7 @@ public class RedFirst extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				actual_I();
+				toggleFrames();
 			}
 		});
 
@@ -153,7 +153,7 @@ public class RedFirst extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				StickersEffect();
+				toggleStickers();
 
 			}
 		});
@@ -411,25 +411,25 @@ public class RedFirst extends Activity {
 	}
 
 	// ============== Frame Effect =============
-	void actual_I() {
+	void toggleFrames() {
 
 		// framePopupOpen works as a toggle: 0 means no popup has been shown by this button, so a
 		// tap opens it. Any other value makes the next tap dismiss the popup and reset the counter
 		// to 0.
-		if (framePopupOpen == 0 || !eeffect1.isShowing()) {
+		if (framePopupOpen == 0 || !framePopup.isShowing()) {
 			framePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popUpVw = layoutInflater.inflate(R.layout.actual_frame, null);
-			eeffect1 = new PopupWindow(popUpVw, LayoutParams.WRAP_CONTENT,
+			framePopup = new PopupWindow(popUpVw, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			// A background drawable is set so that setOutsideTouchable(true) can close the popup
 			// when the user touches outside it.
-			eeffect1.setBackgroundDrawable(new BitmapDrawable());
-			eeffect1.setOutsideTouchable(true);
-			eeffect1.setFocusable(true);
+			framePopup.setBackgroundDrawable(new BitmapDrawable());
+			framePopup.setOutsideTouchable(true);
+			framePopup.setFocusable(true);
 			// The popup opens under the frame button, offset 5px to the right and 20px down.
-			eeffect1.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(fram, 5, 20);
 
 			ImageView fr2 = (ImageView) popUpVw.findViewById(R.id.frame2);
 			ImageView fr3 = (ImageView) popUpVw.findViewById(R.id.frame3);
@@ -663,29 +663,29 @@ public class RedFirst extends Activity {
 			});
 		} else {
 			framePopupOpen = 0;
-			eeffect1.dismiss();
+			framePopup.dismiss();
 
 		}
 
 	}
 
 	// ------------------------ Stickers popup ---------------------------
-	void StickersEffect() {
+	void toggleStickers() {
 
 		// Same open/close toggle as the frame popup, using its own counter so the two popups are
 		// tracked independently.
-		if (stickerPopupOpen == 0 || !eeffect3.isShowing()) {
+		if (stickerPopupOpen == 0 || !stickerPopup.isShowing()) {
 			stickerPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popUpVw = layoutInflater
 					.inflate(R.layout.popup_stickers, null);
-			eeffect3 = new PopupWindow(popUpVw, LayoutParams.WRAP_CONTENT,
+			stickerPopup = new PopupWindow(popUpVw, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
-			eeffect3.showAsDropDown(stickes, 5, 20);
+			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
+			stickerPopup.setOutsideTouchable(true);
+			stickerPopup.setFocusable(true);
+			stickerPopup.showAsDropDown(stickes, 5, 20);
 
 			// There are fifteen sticker thumbnails but only four movable slots, st1 to st4.
 			// Several thumbnails share a slot; for example, frame0, frame4 and frame6 all use st1.
@@ -868,7 +868,7 @@ public class RedFirst extends Activity {
 
 		} else {
 			stickerPopupOpen = 0;
-			eeffect3.dismiss();
+			stickerPopup.dismiss();
 
 		}
 

@@ -151,13 +151,13 @@ public class RedSecond extends Activity {
 
 		fram.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
-				actual_I();
+				toggleFrames();
 
 			}// END OF onClick()
 		});
 		stickes.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
-				StickersEffect();
+				toggleStickers();
 
 			}// END OF onClick()
 		});
@@ -516,7 +516,7 @@ public class RedSecond extends Activity {
 	 * dismisses it. Tapping outside also dismisses it without resetting frameShowing; the
 	 * following tap sees the popup is not showing and reopens it.
 	 */
-	void actual_I(){
+	void toggleFrames(){
 
 		if(frameShowing == 0 || !framePopup.isShowing()){
 			frameShowing ++;
@@ -732,10 +732,10 @@ public class RedSecond extends Activity {
 		}
 	}
 	/**
-	 * This toggles the sticker popup in the same way as actual_I, including the same counter
+	 * This toggles the sticker popup in the same way as toggleFrames, including the same counter
 	 * behaviour when the popup is dismissed by an outside touch.
 	 */
-	void StickersEffect(){
+	void toggleStickers(){
 
 		if(stickerShowing == 0 || !stickerPopup.isShowing()){
 			stickerShowing ++;

@@ -44,9 +44,9 @@ public class RedThird extends Activity {
 
 	Button grid, fram, save, share, stickes,text;
 	int gridPopupOpen = 0;
-	int actualFramePopupOpen = 0;
+	int framePopupOpen = 0;
 	int stickersPopupOpen = 0;
-	PopupWindow eeffect1, eeffect3,eeffect;
+	PopupWindow framePopup, stickerPopup,effectPopup;
 	/**
 	 * These four flags are static, so another activity can tell which slot the shared bitmap
 	 * belongs to. Each image method sets exactly one of them to true.
@@ -117,14 +117,14 @@ public class RedThird extends Activity {
 		fram.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				actual_I();
+				toggleFrames();
 			}
 		});
 
 		stickes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				StickersEffect();
+				toggleStickers();
 			}
 		});
 		
@@ -550,24 +550,24 @@ public class RedThird extends Activity {
 	 * next call dismisses it. Taps outside close the popup without resetting the counter, and the
 	 * next press reopens it because it is not showing.
 	 */
-	void actual_I() {
-		if (actualFramePopupOpen == 0 || !eeffect1.isShowing()) {
+	void toggleFrames() {
+		if (framePopupOpen == 0 || !framePopup.isShowing()) {
 
-			actualFramePopupOpen = actualFramePopupOpen + 1;
+			framePopupOpen = framePopupOpen + 1;
 
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			final View popupView = layoutInflater.inflate(R.layout.actual_frame,
 					null);
 
-			eeffect1 = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			framePopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			// A non-null background is set here so that setOutsideTouchable can close the popup on
 			// outside taps.
-			eeffect1.setBackgroundDrawable(new BitmapDrawable());
-			eeffect1.setOutsideTouchable(true);
-			eeffect1.setFocusable(true);
-			eeffect1.showAsDropDown(fram, 5, 20);
+			framePopup.setBackgroundDrawable(new BitmapDrawable());
+			framePopup.setOutsideTouchable(true);
+			framePopup.setFocusable(true);
+			framePopup.showAsDropDown(fram, 5, 20);
 
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
 			ImageView fr3 = (ImageView) popupView.findViewById(R.id.frame3);
@@ -797,19 +797,19 @@ public class RedThird extends Activity {
 
 		} else {
 
-			actualFramePopupOpen = 0;
-			eeffect1.dismiss();
+			framePopupOpen = 0;
+			framePopup.dismiss();
 
 		}
 
 	}
 
 	/**
-	 * This toggles the sticker popup with the same counter rule as actual_I, using eeffect3
+	 * This toggles the sticker popup with the same counter rule as toggleFrames, using stickerPopup
 	 * anchored on the stickers button.
 	 */
-	void StickersEffect() {
-		if (stickersPopupOpen == 0 || !eeffect3.isShowing()) {
+	void toggleStickers() {
+		if (stickersPopupOpen == 0 || !stickerPopup.isShowing()) {
 			stickersPopupOpen = stickersPopupOpen + 1;
 
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
@@ -817,12 +817,12 @@ public class RedThird extends Activity {
 			final View popupView = layoutInflater.inflate(
 					R.layout.popup_stickers, null);
 
-			eeffect3 = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			stickerPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
-			eeffect3.showAsDropDown(stickes, 5, 20);
+			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
+			stickerPopup.setOutsideTouchable(true);
+			stickerPopup.setFocusable(true);
+			stickerPopup.showAsDropDown(stickes, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -999,7 +999,7 @@ public class RedThird extends Activity {
 		} else {
 
 			stickersPopupOpen = 0;
-			eeffect3.dismiss();
+			stickerPopup.dismiss();
 
 		}
 

@@ -37,9 +37,9 @@ public class SingleView extends Activity {
 	Uri selectedImage;
 	LinearLayout frame ;
 	ImageView blue1;
-	PopupWindow eeffect;
-	PopupWindow eeffect1;
-	PopupWindow eeffect3;
+	PopupWindow backgroundPopup;
+	PopupWindow framePopup;
+	PopupWindow stickerPopup;
 	ImageView st1,st2,st3,st4;
 	
 	Uri imageUri;
@@ -50,8 +50,8 @@ public class SingleView extends Activity {
 	Button text1,stickes;
 	Button save,share;
 	
+	int backgroundPopupOpen=0;
 	int framePopupOpen=0;
-	int actualFramePopupOpen=0;
 	int stickersPopupOpen=0;
 	
 
@@ -105,7 +105,7 @@ public class SingleView extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				actual_I();
+				toggleFrames();
 				
 			}
 		});
@@ -114,7 +114,7 @@ public class SingleView extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				StickersEffect();
+				toggleStickers();
 				
 			}
 		});
@@ -134,7 +134,7 @@ public class SingleView extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				frameI();
+				toggleBackgrounds();
 			}
 		});
 
@@ -401,32 +401,32 @@ public class SingleView extends Activity {
 	}
 	
 	
-void frameI(){
+void toggleBackgrounds(){
 		
 		// Each press of the button toggles the popup. Zero means no popup of this kind is shown,
 		// so it is built and shown; any other value means it is showing, so it is dismissed and
 		// the counter goes back to zero. A popup closed by an outside touch leaves the counter at
 		// one, but it is not showing, so the next press opens it again.
-		if(framePopupOpen==0 || !eeffect.isShowing()){
-			framePopupOpen++;
+		if(backgroundPopupOpen==0 || !backgroundPopup.isShowing()){
+			backgroundPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 			.getSystemService(LAYOUT_INFLATER_SERVICE);
 		  View popupView = layoutInflater.inflate(R.layout.frame_popup, null);     
-		   eeffect = new PopupWindow(popupView, 
+		   backgroundPopup = new PopupWindow(popupView, 
 		                     LayoutParams.WRAP_CONTENT,  
 		                           LayoutParams.WRAP_CONTENT);
 		   // PopupWindow only dismisses on an outside touch when it has a background drawable. The
 		   // empty BitmapDrawable supplies one without drawing anything visible.
-		   eeffect.setBackgroundDrawable(new BitmapDrawable());
-		   eeffect.setOutsideTouchable(true);
-		   eeffect.setFocusable(true);
+		   backgroundPopup.setBackgroundDrawable(new BitmapDrawable());
+		   backgroundPopup.setOutsideTouchable(true);
+		   backgroundPopup.setFocusable(true);
 		    
 		   
 		 
 		   // Shown below text1, shifted 5 px right and 20 px down. The thumbnails are wired after
 		   // showing, which works because popupView is already inflated and findViewById does not
 		   // need the window to be attached.
-		   eeffect.showAsDropDown(text1,5,20);
+		   backgroundPopup.showAsDropDown(text1,5,20);
 		   
 		   ImageView fr0, fr1, fr2, fr3, fr4, fr5, fr6, fr7, fr8, fr9, fr10, fr11,
 	fr12, fr13, fr14, fr15, fr16, fr17, fr18, fr19;
@@ -640,30 +640,30 @@ void frameI(){
 		else{
 			// Resetting before dismissing keeps the counter consistent with the popup state for
 			// the next press.
-			framePopupOpen=0;
-			eeffect.dismiss();
+			backgroundPopupOpen=0;
+			backgroundPopup.dismiss();
 		}
 		
 		
 	}
-		void actual_I(){
-		// Same toggle as the backgrounds popup, using its own counter and eeffect1, so this popup
+		void toggleFrames(){
+		// Same toggle as the backgrounds popup, using its own counter and framePopup, so this popup
 		// and the others open and close independently.
-		if(actualFramePopupOpen==0 || !eeffect1.isShowing()){
-			actualFramePopupOpen++;
+		if(framePopupOpen==0 || !framePopup.isShowing()){
+			framePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 			.getSystemService(LAYOUT_INFLATER_SERVICE);
 		  View popupView = layoutInflater.inflate(R.layout.actual_frame, null);     
-		   eeffect1 = new PopupWindow(popupView, 
+		   framePopup = new PopupWindow(popupView, 
 		                     LayoutParams.WRAP_CONTENT,  
 		                           LayoutParams.WRAP_CONTENT);
-		   eeffect1.setBackgroundDrawable(new BitmapDrawable());
-		   eeffect1.setOutsideTouchable(true);
-		   eeffect1.setFocusable(true);
+		   framePopup.setBackgroundDrawable(new BitmapDrawable());
+		   framePopup.setOutsideTouchable(true);
+		   framePopup.setFocusable(true);
 		    
 		   
 		 
-		   eeffect1.showAsDropDown(fram,5,20);
+		   framePopup.showAsDropDown(fram,5,20);
 		   
 		   ImageView fr2, fr3, fr4, fr5, fr6, fr7, fr8, fr9, fr10, fr11,
 				fr12,fr13,fr14,fr15,fr16,fr17,fr18,fr19,fr20,fr21;
@@ -859,28 +859,28 @@ void frameI(){
 		
 		}
 		else{
-			actualFramePopupOpen=0;
-			eeffect1.dismiss();
+			framePopupOpen=0;
+			framePopup.dismiss();
 		}
 		}
-void StickersEffect(){
+void toggleStickers(){
 		
-		// Same toggle scheme, using stickersPopupOpen and eeffect3.
-		if(stickersPopupOpen==0 || !eeffect3.isShowing()){
+		// Same toggle scheme, using stickersPopupOpen and stickerPopup.
+		if(stickersPopupOpen==0 || !stickerPopup.isShowing()){
 			stickersPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 			.getSystemService(LAYOUT_INFLATER_SERVICE);
 		  View popupView = layoutInflater.inflate(R.layout.popup_stickers, null);     
-		   eeffect3 = new PopupWindow(popupView, 
+		   stickerPopup = new PopupWindow(popupView, 
 		                     LayoutParams.WRAP_CONTENT,  
 		                           LayoutParams.WRAP_CONTENT);
-		   eeffect3.setBackgroundDrawable(new BitmapDrawable());
-		   eeffect3.setOutsideTouchable(true);
-		   eeffect3.setFocusable(true);
+		   stickerPopup.setBackgroundDrawable(new BitmapDrawable());
+		   stickerPopup.setOutsideTouchable(true);
+		   stickerPopup.setFocusable(true);
 		    
 		   
 		 
-		   eeffect3.showAsDropDown(stickes,5,20);
+		   stickerPopup.showAsDropDown(stickes,5,20);
 		   
 		   ImageView fr0, fr1, fr2, fr3, fr4, fr5, fr6, fr7, fr8, fr9, fr10, fr11,fr12, fr13, fr14;
 		   fr0 = (ImageView) popupView.findViewById(R.id.frame0);
@@ -1032,7 +1032,7 @@ void StickersEffect(){
 		}
 		else{
 			stickersPopupOpen=0;
-			eeffect3.dismiss();
+			stickerPopup.dismiss();
 		}
 		
 		

@@ -34,8 +34,8 @@ import java.io.IOException;
 
 public class ThirdView extends Activity{
 	FrameLayout main_lin;
-	PopupWindow eeffect1,eeffect,eeffect3;
-	int frameMenuOpen = 0,actualFrameMenuOpen=0,stickersMenuOpen = 0;
+	PopupWindow framePopup,backgroundPopup,stickerPopup;
+	int backgroundMenuOpen = 0,frameMenuOpen=0,stickersMenuOpen = 0;
 	ImageView st1,st2,st3,st4;
 	Uri imageUri,selectedImage;
 	Button text1,grid,fram,text,stickes,share,save;
@@ -88,7 +88,7 @@ public class ThirdView extends Activity{
 		stickes = (Button)findViewById(R.id.stickers);
 		text = (Button)findViewById(R.id.text);
 		
-		// f90 is a static field and receives the backgrounds chosen in actual_I().
+		// f90 is a static field and receives the frames chosen in toggleFrames().
 		f90 = (ImageView)findViewById(R.id.f90);
 		textzoom =(ImageView)findViewById(R.id.textzoom);
 		textzoom.setOnTouchListener(new MultiTouchListener());
@@ -107,14 +107,14 @@ public class ThirdView extends Activity{
 		fram.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				actual_I();				
+				toggleFrames();				
 			}
 		});
 		stickes.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				StickersEffect();
+				toggleStickers();
 				
 			}
 		});
@@ -134,7 +134,7 @@ public class ThirdView extends Activity{
 		text1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				frameI();
+				toggleBackgrounds();
 			}
 		});
 
@@ -444,24 +444,24 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 	}
 
 	// Creating Popup for frame
-	void frameI() {
+	void toggleBackgrounds() {
 		// Each counter works as a toggle: 0 means the popup is closed, and 1 means it is open and
 		// the next press dismisses it. Because the popup is outside-touchable, it can also close
 		// without this counter being reset; the next press then sees it is not showing and opens
 		// it.
-		if (frameMenuOpen == 0 || !eeffect.isShowing()) {
-		    frameMenuOpen++;
+		if (backgroundMenuOpen == 0 || !backgroundPopup.isShowing()) {
+		    backgroundMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.frame_popup, null);
-			eeffect = new PopupWindow(popupView,
+			backgroundPopup = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// The popup is given a background drawable so that outside touches dismiss it. Without
 			// a background, setOutsideTouchable has no effect on older platform versions.
-			eeffect.setBackgroundDrawable(new BitmapDrawable());
-			eeffect.setOutsideTouchable(true);
-			eeffect.setFocusable(true);
-			eeffect.showAsDropDown(text1, 5, 20);
+			backgroundPopup.setBackgroundDrawable(new BitmapDrawable());
+			backgroundPopup.setOutsideTouchable(true);
+			backgroundPopup.setFocusable(true);
+			backgroundPopup.showAsDropDown(text1, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -675,25 +675,25 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 		
 		else {
 			
-		    frameMenuOpen=0;
-			eeffect.dismiss();
+		    backgroundMenuOpen=0;
+			backgroundPopup.dismiss();
 		}
 	}
 
 	// Creating Popup for frame
-	void actual_I() {
-		// Same toggle scheme as frameI(), using actualFrameMenuOpen and eeffect1.
-		if (actualFrameMenuOpen == 0 || !eeffect1.isShowing()) {
-		    actualFrameMenuOpen++;
+	void toggleFrames() {
+		// Same toggle scheme as toggleBackgrounds(), using frameMenuOpen and framePopup.
+		if (frameMenuOpen == 0 || !framePopup.isShowing()) {
+		    frameMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.actual_frame, null);
-			eeffect1 = new PopupWindow(popupView,
+			framePopup = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			eeffect1.setBackgroundDrawable(new BitmapDrawable());
-			eeffect1.setOutsideTouchable(true);
-			eeffect1.setFocusable(true);
-			eeffect1.showAsDropDown(fram, 5, 20);
+			framePopup.setBackgroundDrawable(new BitmapDrawable());
+			framePopup.setOutsideTouchable(true);
+			framePopup.setFocusable(true);
+			framePopup.showAsDropDown(fram, 5, 20);
 			
 			// The ids frame2 to frame21 are used. Each thumbnail fmlK on frame(K+1) selects
 			// background fmK on f90.
@@ -923,25 +923,25 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 		}
 		else {
 
-			actualFrameMenuOpen =0;
-			eeffect1.dismiss();
+			frameMenuOpen =0;
+			framePopup.dismiss();
 		}
 	}
 
 	
-	void StickersEffect() {
-		// Same toggle scheme as frameI(), using stickersMenuOpen and eeffect3.
-		if (stickersMenuOpen == 0 || !eeffect3.isShowing()) {
+	void toggleStickers() {
+		// Same toggle scheme as toggleBackgrounds(), using stickersMenuOpen and stickerPopup.
+		if (stickersMenuOpen == 0 || !stickerPopup.isShowing()) {
 		    stickersMenuOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.popup_stickers, null);
-			eeffect3 = new PopupWindow(popupView,
+			stickerPopup = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
-			eeffect3.showAsDropDown(stickes, 5, 20);
+			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
+			stickerPopup.setOutsideTouchable(true);
+			stickerPopup.setFocusable(true);
+			stickerPopup.showAsDropDown(stickes, 5, 20);
 			
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -1100,7 +1100,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 		else
 		{
 			stickersMenuOpen =0;
-			eeffect3.dismiss();
+			stickerPopup.dismiss();
 
 		}
 	}
