@@ -100,7 +100,7 @@ public class DoubleText extends Activity {
 		button6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				filterEffect();
+				toggleBackgrounds();
 			}
 
 		});
@@ -109,7 +109,7 @@ public class DoubleText extends Activity {
 		button1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				editorEffect();
+				toggleFonts();
 			}
 
 		});
@@ -118,7 +118,7 @@ public class DoubleText extends Activity {
 		button2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				text_bg();
+				toggleSizes();
 			}
 		});
 
@@ -170,7 +170,7 @@ public class DoubleText extends Activity {
 		});
 	}
 
-	void filterEffect() {
+	void toggleBackgrounds() {
 		// A counter used as a toggle: 0 means no popup is showing, so this opens one; any other
 		// value dismisses it and resets to 0. A popup closed by a tap outside is no longer
 		// showing, so the next tap opens it again.
@@ -269,8 +269,8 @@ public class DoubleText extends Activity {
 		}
 	}
 
-	void text_bg() {
-		// This shares effectPopupOpen and effectPopup with filterEffect, so while either popup is
+	void toggleSizes() {
+		// This shares effectPopupOpen and effectPopup with toggleBackgrounds, so while either popup is
 		// open, tapping the other button closes that one instead of opening its own.
 		if (effectPopupOpen == 0 || !effectPopup.isShowing()) {
 			effectPopupOpen++;
@@ -365,7 +365,7 @@ public class DoubleText extends Activity {
 		}
 	}
 
-	void editorEffect() {
+	void toggleFonts() {
 		if (editorPopupOpen == 0 || !editorPopup.isShowing()) {
 			editorPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()

@@ -94,19 +94,19 @@ public class FourText extends Activity {
 		layout6 = (LinearLayout) findViewById(R.id.button6);
 		layout6.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				filterEffect();
+				toggleBackgrounds();
 			}
 		});
 		layout1 = (LinearLayout) findViewById(R.id.button1);
 		layout1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				editorEffect();
+				toggleFonts();
 			}
 		});
 		layout2 = (LinearLayout) findViewById(R.id.button2);
 		layout2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				text_bg();
+				toggleSizes();
 
 			}
 		});
@@ -170,9 +170,9 @@ public class FourText extends Activity {
 	 * Background chooser: each of the eight thumbnails sets the matching tb1 to tb8 drawable
 	 * behind the text.
 	 */
-	void filterEffect() {
+	void toggleBackgrounds() {
 		
-		// text_bg() uses the same flag and field. While either of these popups is open, pressing
+		// toggleSizes() uses the same flag and field. While either of these popups is open, pressing
 		// either button dismisses the popup that is currently showing instead of opening a new
 		// one.
 		if (filterPopupOpen == 0 || !filterPopup.isShowing()) {
@@ -267,7 +267,7 @@ public class FourText extends Activity {
 	 * Size chooser: the eight options set sizes from 22 to 50 in steps of 4 (22, 26, 30, ... 50),
 	 * in scaled-pixel units.
 	 */
-	void text_bg() {
+	void toggleSizes() {
 
 		if (filterPopupOpen == 0 || !filterPopup.isShowing()) {
 			filterPopupOpen++;
@@ -358,7 +358,7 @@ public class FourText extends Activity {
 	 * Font chooser: each option is drawn in its own typeface as a preview, and selecting it
 	 * applies that typeface to the text.
 	 */
-	void editorEffect() {
+	void toggleFonts() {
 
 		if (editorPopupOpen == 0 || !editorPopup.isShowing()) {
 			editorPopupOpen++;

@@ -81,7 +81,7 @@ public class FreeText extends Activity {
         button6.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	filterEffect();
+            	toggleBackgrounds();
             }
         });
 		
@@ -92,7 +92,7 @@ public class FreeText extends Activity {
         button1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	editorEffect();
+            	toggleFonts();
             }
         });
         
@@ -102,7 +102,7 @@ public class FreeText extends Activity {
         button2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	text_bg();
+            	toggleSizes();
 			}
         });
 		
@@ -155,9 +155,9 @@ public class FreeText extends Activity {
 }
  
 //--------------------------------Text Background---------------------------------------
-    void filterEffect() {
+    void toggleBackgrounds() {
 
-		// filterEffect and text_bg share textMenuOpen and textPopup, so a tap on either button
+		// toggleBackgrounds and toggleSizes share textMenuOpen and textPopup, so a tap on either button
 		// closes whichever of the two popups is open instead of opening its own.
 		if (textMenuOpen == 0 || !textPopup.isShowing()) {
 			textMenuOpen++;
@@ -250,9 +250,9 @@ public class FreeText extends Activity {
 
 	}
 //-----------------------------------Text Size---------------------------------------
-    void text_bg() {
+    void toggleSizes() {
 
-		// Same toggle as filterEffect: the first tap builds and shows the size popup, the second
+		// Same toggle as toggleBackgrounds: the first tap builds and shows the size popup, the second
 		// tap dismisses it.
 		if (textMenuOpen == 0 || !textPopup.isShowing()) {
 			textMenuOpen++;
@@ -346,7 +346,7 @@ public class FreeText extends Activity {
 	}
 
 //---------------------------------------------TYPEFACE-----------------------------------------
-    void editorEffect() {
+    void toggleFonts() {
 
 		// editorMenuOpen is separate from textMenuOpen, so the font popup can be open together
 		// with the background or size popup.

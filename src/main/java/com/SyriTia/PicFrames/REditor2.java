@@ -30,7 +30,7 @@ public class REditor2 extends Activity {
 	int filterShowing=0;
 	RelativeLayout main_rel;
 	Bitmap draw;
-	PopupWindow eeffect, eeffect1,eeffect3;
+	PopupWindow editorPopup, sparePopup,filterPopup;
 	static ImageView imageview,main_imageview;
 	LinearLayout layout1,layout2;
 
@@ -94,22 +94,22 @@ public class REditor2 extends Activity {
 	 * popup is inflated again on every open, so thumbnails are recomputed each time.
 	 */
 	void filterEffect() {
-		if (filterShowing == 0 || !eeffect3.isShowing()) {
+		if (filterShowing == 0 || !filterPopup.isShowing()) {
 			filterShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.filter_effect,
 					null);
-			eeffect3 = new PopupWindow(popupView,
+			filterPopup = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// A non-null background drawable is set together with setOutsideTouchable so a touch
 			// outside the popup closes it. The flag is not reset when that happens, but the next
 			// tap on layout1 sees the popup is not showing and reopens it.
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
+			filterPopup.setBackgroundDrawable(new BitmapDrawable());
+			filterPopup.setOutsideTouchable(true);
+			filterPopup.setFocusable(true);
 			// Anchored under layout1, shifted 5 px right and 20 px down.
-			eeffect3.showAsDropDown(layout1, 5, 20);
+			filterPopup.showAsDropDown(layout1, 5, 20);
 			final ImageView fr0 = (ImageView) popupView
 					.findViewById(R.id.frame0);
 			final ImageView fr1 = (ImageView) popupView
@@ -239,7 +239,7 @@ public class REditor2 extends Activity {
 
 		} else {
 			filterShowing = 0;
-			eeffect3.dismiss();
+			filterPopup.dismiss();
 		}
 	}
 	/**
@@ -247,17 +247,17 @@ public class REditor2 extends Activity {
 	 * thumbnail shows the same sample image, not the overlay it applies.
 	 */
 	void editorEffect() {
-		if (editorShowing == 0 || !eeffect.isShowing()) {
+		if (editorShowing == 0 || !editorPopup.isShowing()) {
 			editorShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.poppup_effect, null);
-			eeffect = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			editorPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			eeffect.setBackgroundDrawable(new BitmapDrawable());
-			eeffect.setOutsideTouchable(true);
-			eeffect.setFocusable(true);
-			eeffect.showAsDropDown(layout2, 5, 20);
+			editorPopup.setBackgroundDrawable(new BitmapDrawable());
+			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
+			editorPopup.showAsDropDown(layout2, 5, 20);
 			final ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			final ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			final ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -355,7 +355,7 @@ public class REditor2 extends Activity {
 
 		} else {
 			editorShowing = 0;
-			eeffect.dismiss();
+			editorPopup.dismiss();
 		}
 	}
 	

@@ -30,7 +30,7 @@ public class REditor3 extends Activity {
 	int filterShowing=0;
 	RelativeLayout main_rel;
 	Bitmap draw;
-	PopupWindow eeffect, eeffect1,eeffect3;
+	PopupWindow editorPopup, sparePopup,filterPopup;
 	static ImageView imageview,main_imageview;
 	LinearLayout layout1,layout2;
 
@@ -106,21 +106,21 @@ public class REditor3 extends Activity {
 	 * open.
 	 */
 	void filterEffect() {
-		if (filterShowing == 0 || !eeffect3.isShowing()) {
+		if (filterShowing == 0 || !filterPopup.isShowing()) {
 			filterShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.filter_effect,
 					null);
-			eeffect3 = new PopupWindow(popupView,
+			filterPopup = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// The background drawable with setOutsideTouchable lets an outside touch close the
 			// popup. filterShowing stays 1 when that happens, and the next tap on layout1 reopens
 			// it because it is not showing.
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
-			eeffect3.showAsDropDown(layout1, 5, 20);
+			filterPopup.setBackgroundDrawable(new BitmapDrawable());
+			filterPopup.setOutsideTouchable(true);
+			filterPopup.setFocusable(true);
+			filterPopup.showAsDropDown(layout1, 5, 20);
 			final ImageView fr0 = (ImageView) popupView
 					.findViewById(R.id.frame0);
 			final ImageView fr1 = (ImageView) popupView
@@ -247,24 +247,24 @@ public class REditor3 extends Activity {
 
 		} else {
 			filterShowing = 0;
-			eeffect3.dismiss();
+			filterPopup.dismiss();
 		}
 	}
 	/**
 	 * Toggles the overlay popup under layout2; all thumbnails show the same sample image.
 	 */
 	void editorEffect() {
-		if (editorShowing == 0 || !eeffect.isShowing()) {
+		if (editorShowing == 0 || !editorPopup.isShowing()) {
 			editorShowing++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.poppup_effect, null);
-			eeffect = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			editorPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			eeffect.setBackgroundDrawable(new BitmapDrawable());
-			eeffect.setOutsideTouchable(true);
-			eeffect.setFocusable(true);
-			eeffect.showAsDropDown(layout2, 5, 20);
+			editorPopup.setBackgroundDrawable(new BitmapDrawable());
+			editorPopup.setOutsideTouchable(true);
+			editorPopup.setFocusable(true);
+			editorPopup.showAsDropDown(layout2, 5, 20);
 			final ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			final ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			final ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -361,7 +361,7 @@ public class REditor3 extends Activity {
 
 		} else {
 			editorShowing = 0;
-			eeffect.dismiss();
+			editorPopup.dismiss();
 		}
 	}
 	

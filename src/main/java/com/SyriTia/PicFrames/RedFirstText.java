@@ -32,10 +32,10 @@ public class RedFirstText extends Activity
 	Bitmap mbBitmap;
 	static ImageView imageview,overlay;
 	static Bitmap dBitmap;
-	int e=0;
-	int e1=0;
-	int e3=0;
-	PopupWindow eeffect,eeffect1,eeffect3;
+	int editorPopupOpen=0;
+	int extraPopupOpen=0;
+	int effectPopupOpen=0;
+	PopupWindow editorPopup,extraPopup,effectPopup;
 	RelativeLayout tex;
 	TextView item;
 	@Override
@@ -77,7 +77,7 @@ public class RedFirstText extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				filterEffect();
+				toggleBackgrounds();
 			}
 		});
 		
@@ -87,7 +87,7 @@ public class RedFirstText extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				editorEffect();
+				toggleFonts();
 			}
 		});
 
@@ -97,7 +97,7 @@ public class RedFirstText extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				text_bg();
+				toggleSizes();
 			}
 		});
 
@@ -154,32 +154,32 @@ public class RedFirstText extends Activity
 	/**
 	 * Toggles the popup that picks the background image for the text area.
 	 */
-	void filterEffect()
+	void toggleBackgrounds()
 	{
-		// e3 toggles the popup: 0 means none is shown, so this tap opens it; any other value means
-		// this tap dismisses it. Dismissal by an outside touch does not reset e3, but the next
-		// tap sees the popup is not showing and opens it.
-		if(e3==0 || !eeffect3.isShowing())
+		// effectPopupOpen toggles the popup: 0 means none is shown, so this tap opens it; any other
+		// value means this tap dismisses it. Dismissal by an outside touch does not reset
+		// effectPopupOpen, but the next tap sees the popup is not showing and opens it.
+		if(effectPopupOpen==0 || !effectPopup.isShowing())
 		{
-			e3++;
+			effectPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);  
 	  		// The popup layout must hold ImageViews with ids tt1 through tt8, and each one sets
 	  		// the matching tb1 to tb8 drawable as the background of the text area.
 	  		View popupView = layoutInflater.inflate(R.layout.text_bg, null); 
 	             
-	        eeffect3 = new PopupWindow(
+	        effectPopup = new PopupWindow(
 	        		  popupView, 
 	                      LinearLayout.LayoutParams.WRAP_CONTENT, 
 	                      LinearLayout.LayoutParams.WRAP_CONTENT);  
 	        // The popup gets a background drawable together with setOutsideTouchable so that
 	        // touches outside it can close it.
-	        eeffect3.setBackgroundDrawable(new BitmapDrawable());  
-	        eeffect3.setOutsideTouchable(true);
-	        eeffect3.setFocusable(true);
+	        effectPopup.setBackgroundDrawable(new BitmapDrawable());  
+	        effectPopup.setOutsideTouchable(true);
+	        effectPopup.setFocusable(true);
 	        // The background popup is anchored under layout1, 5 px right and 20 px down, though
 	        // button6 opens it.
-	        eeffect3.showAsDropDown(layout1,5,20);
+	        effectPopup.showAsDropDown(layout1,5,20);
 	        
 	        ImageView t1=(ImageView)popupView.findViewById(R.id.tt1);
 	        ImageView t2=(ImageView)popupView.findViewById(R.id.tt2);
@@ -257,36 +257,37 @@ public class RedFirstText extends Activity
 		}
 		else
 		{
-			e3=0;
-			eeffect3.dismiss();
+			effectPopupOpen=0;
+			effectPopup.dismiss();
 		}
 	}
 	
 	/**
 	 * Toggles the popup that picks the text size.
 	 */
-	void text_bg()
+	void toggleSizes()
 	{
-		// filterEffect and text_bg share the e3 flag and the eeffect3 field, so a tap on either
-		// button while the other's popup is open dismisses that popup instead of opening its own.
-		if(e3==0 || !eeffect3.isShowing())
+		// toggleBackgrounds and toggleSizes share the effectPopupOpen flag and the effectPopup field,
+		// so a tap on either button while the other's popup is open dismisses that popup instead of
+		// opening its own.
+		if(effectPopupOpen==0 || !effectPopup.isShowing())
 		{
-			e3++;
+			effectPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);  
 	  		// The popup layout must hold ImageViews tt1 to tt8; they set sizes 22 to 50 in steps
 	  		// of 4, in scaled pixels, so tt1 gives 22 and tt8 gives 22 + 7*4 = 50.
 	  		View popupView = layoutInflater.inflate(R.layout.popup_textsize, null); 
 	             
-	        eeffect3 = new PopupWindow(
+	        effectPopup = new PopupWindow(
 	        		  popupView, 
 	                      LinearLayout.LayoutParams.WRAP_CONTENT, 
 	                      LinearLayout.LayoutParams.WRAP_CONTENT);  
-	        eeffect3.setBackgroundDrawable(new BitmapDrawable());  
-	        eeffect3.setOutsideTouchable(true);
-	        eeffect3.setFocusable(true);
+	        effectPopup.setBackgroundDrawable(new BitmapDrawable());  
+	        effectPopup.setOutsideTouchable(true);
+	        effectPopup.setFocusable(true);
 	        // The size popup is anchored under layout6 although button2 opens it.
-	        eeffect3.showAsDropDown(layout6,5,20);
+	        effectPopup.showAsDropDown(layout6,5,20);
 	        
 	        ImageView t1=(ImageView)popupView.findViewById(R.id.tt1);
 	        ImageView t2=(ImageView)popupView.findViewById(R.id.tt2);
@@ -364,35 +365,36 @@ public class RedFirstText extends Activity
 		}
 		else
 		{
-			e3=0;
-			eeffect3.dismiss();
+			effectPopupOpen=0;
+			effectPopup.dismiss();
 		}
 	}
 	
 	/**
 	 * Toggles the popup that picks the text font.
 	 */
-	void editorEffect()
+	void toggleFonts()
 	{
-		// e is the open flag for the font popup only, apart from the size and background popup.
-		if(e==0 || !eeffect.isShowing())
+		// editorPopupOpen is the open flag for the font popup only, apart from the size and
+		// background popup.
+		if(editorPopupOpen==0 || !editorPopup.isShowing())
 		{
-			e++;
+			editorPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater)getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);  
 	  		// popup_tt must hold TextViews t1 to t8. Each one previews its own font and applies
 	  		// the same font, tt1 to tt8, to the text.
 	  		View popupView = layoutInflater.inflate(R.layout.popup_tt, null); 
 	             
-	        eeffect = new PopupWindow(
+	        editorPopup = new PopupWindow(
 	        		  popupView, 
 	                      LinearLayout.LayoutParams.WRAP_CONTENT, 
 	                      LinearLayout.LayoutParams.WRAP_CONTENT);  
-	        eeffect.setBackgroundDrawable(new BitmapDrawable());  
-	        eeffect.setOutsideTouchable(true);
-	        eeffect.setFocusable(true);
+	        editorPopup.setBackgroundDrawable(new BitmapDrawable());  
+	        editorPopup.setOutsideTouchable(true);
+	        editorPopup.setFocusable(true);
 	        // The font popup is anchored under layout2 although button1 opens it.
-	        eeffect.showAsDropDown(layout2,5,20);
+	        editorPopup.showAsDropDown(layout2,5,20);
 	        
 	        TextView t1=(TextView)popupView.findViewById(R.id.t1);
 	        TextView t2=(TextView)popupView.findViewById(R.id.t2);
@@ -479,8 +481,8 @@ public class RedFirstText extends Activity
 		}
 		else
 		{
-			e=0;
-			eeffect.dismiss();
+			editorPopupOpen=0;
+			editorPopup.dismiss();
 		}
 	}
 	

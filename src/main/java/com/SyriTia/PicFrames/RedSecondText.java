@@ -33,7 +33,7 @@ public class RedSecondText extends Activity{
 	 static ImageView overlay;
 	 Bitmap mbBitmap;
 	 RelativeLayout tex;
-	 PopupWindow eeffect,eeffect1,eeffect3;
+	 PopupWindow editorPopup,extraPopup,effectPopup;
 	 TextView item;
 	 Typeface tt1,tt2,tt3,tt4,tt5,tt6,tt7,tt8;
 	 /**
@@ -41,9 +41,9 @@ public class RedSecondText extends Activity{
 	  */
 	 static Bitmap dBitmap;
 	 /**
-	  * Open/closed flags for the popups: 0 means closed, 1 means open. e1 is never read here.
+	  * Open/closed flags for the popups: 0 means closed, 1 means open. extraPopupOpen is never read here.
 	  */
-	 int e=0,e1=0,e3=0;
+	 int editorPopupOpen=0,extraPopupOpen=0,effectPopupOpen=0;
 	 
 		 
 	@Override
@@ -91,7 +91,7 @@ public class RedSecondText extends Activity{
 		  
 	  @Override
 	  public void onClick(View v) {
-	   filterEffect();
+	   toggleBackgrounds();
 	   }
 		});
 	 
@@ -102,7 +102,7 @@ public class RedSecondText extends Activity{
 		  
 	  @Override
 	  public void onClick(View v) {
-	   editorEffect();
+	   toggleFonts();
 	   }
 		});
 
@@ -112,7 +112,7 @@ public class RedSecondText extends Activity{
 		  
 	  @Override
 	  public void onClick(View v) {
-	   text_bg();
+	   toggleSizes();
 	   }
 		});
 	
@@ -173,32 +173,32 @@ public class RedSecondText extends Activity{
 		
 	}
 	
-	void filterEffect()
+	void toggleBackgrounds()
 	{
 		
-		// e3 is a shared open/closed toggle for both this popup and the text_bg popup. If either
-		// one is open, pressing either button only closes eeffect3 and resets the toggle; it does
+		// effectPopupOpen is a shared open/closed toggle for both this popup and the size popup. If either
+		// one is open, pressing either button only closes effectPopup and resets the toggle; it does
 		// not open the other popup.
-		if(e3==0 || !eeffect3.isShowing())
+		if(effectPopupOpen==0 || !effectPopup.isShowing())
 		{
-		e3++;
+		effectPopupOpen++;
 		
 		LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 		.getSystemService(LAYOUT_INFLATER_SERVICE);
 		// The inflated view is created fresh on each open, so the listeners below are attached
 		// anew every time.
 		View popupView = layoutInflater.inflate(R.layout.text_bg, null);
-		eeffect3 = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+		effectPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
 		// A background drawable is what lets setOutsideTouchable dismiss the popup on an outside
-		// tap. Closing it that way leaves e3 at 1, but the next press of the button sees the popup
-		// is not showing and reopens it.
-		eeffect3.setBackgroundDrawable(new BitmapDrawable());
-		eeffect3.setOutsideTouchable(true);
-		eeffect3.setFocusable(true);
+		// tap. Closing it that way leaves effectPopupOpen at 1, but the next press of the button sees
+		// the popup is not showing and reopens it.
+		effectPopup.setBackgroundDrawable(new BitmapDrawable());
+		effectPopup.setOutsideTouchable(true);
+		effectPopup.setFocusable(true);
 		// The popup is anchored to button1's view, offset 5 px right and 20 px down, even though
 		// button6 opens it.
-		eeffect3.showAsDropDown(layout1,5, 20);
+		effectPopup.showAsDropDown(layout1,5, 20);
 		
 		final ImageView t1=(ImageView)popupView.findViewById(R.id.tt1);
 		final ImageView t2=(ImageView)popupView.findViewById(R.id.tt2);
@@ -244,27 +244,27 @@ public class RedSecondText extends Activity{
 }
 		else
 		{
-		e3=0;
-		eeffect3.dismiss();
+		effectPopupOpen=0;
+		effectPopup.dismiss();
 		}
 	}
 	
-	 void text_bg() {
-		 if(e3==0 || !eeffect3.isShowing())
+	 void toggleSizes() {
+		 if(effectPopupOpen==0 || !effectPopup.isShowing())
 			{
-			e3++;
+			effectPopupOpen++;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 			.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.popup_textsize, null);
-			eeffect3 = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+			effectPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 			LayoutParams.WRAP_CONTENT);
-			eeffect3.setBackgroundDrawable(new BitmapDrawable());
-			eeffect3.setOutsideTouchable(true);
-			eeffect3.setFocusable(true);
-			// Anchored under button6's view although button2 triggers it, and it shares eeffect3
-			// and e3 with filterEffect.
-			eeffect3.showAsDropDown(layout6,5, 20);
+			effectPopup.setBackgroundDrawable(new BitmapDrawable());
+			effectPopup.setOutsideTouchable(true);
+			effectPopup.setFocusable(true);
+			// Anchored under button6's view although button2 triggers it, and it shares effectPopup
+			// and effectPopupOpen with toggleBackgrounds.
+			effectPopup.showAsDropDown(layout6,5, 20);
 			
 			final ImageView t1=(ImageView)popupView.findViewById(R.id.tt1);
 			final ImageView t2=(ImageView)popupView.findViewById(R.id.tt2);
@@ -312,32 +312,32 @@ public class RedSecondText extends Activity{
 	}
 			else
 			{
-			e3=0;
-			eeffect3.dismiss();
+			effectPopupOpen=0;
+			effectPopup.dismiss();
 			}
 		
 	}
 
 	
 	
-	void editorEffect()
+	void toggleFonts()
 	{
 		
-		// e toggles only the font popup and is independent of e3, so the font popup and one
-		// eeffect3 popup can be open together.
-		if(e==0 || !eeffect.isShowing())
+		// editorPopupOpen toggles only the font popup and is independent of effectPopupOpen, so the
+		// font popup and one effectPopup popup can be open together.
+		if(editorPopupOpen==0 || !editorPopup.isShowing())
 		{
-		e++;
+		editorPopupOpen++;
 		
 		LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 		.getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = layoutInflater.inflate(R.layout.popup_tt, null);
-		eeffect = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
+		editorPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
-		eeffect.setBackgroundDrawable(new BitmapDrawable());
-		eeffect.setOutsideTouchable(true);
-		eeffect.setFocusable(true);
-		eeffect.showAsDropDown(layout2,5, 20);
+		editorPopup.setBackgroundDrawable(new BitmapDrawable());
+		editorPopup.setOutsideTouchable(true);
+		editorPopup.setFocusable(true);
+		editorPopup.showAsDropDown(layout2,5, 20);
 		
 		final TextView t1=(TextView)popupView.findViewById(R.id.t1);
 		final TextView t2=(TextView)popupView.findViewById(R.id.t2);
@@ -392,8 +392,8 @@ public class RedSecondText extends Activity{
 }
 		else
 		{
-		e=0;
-		eeffect.dismiss();
+		editorPopupOpen=0;
+		editorPopup.dismiss();
 		}
 	}
 	

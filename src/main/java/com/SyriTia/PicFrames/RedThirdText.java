@@ -80,7 +80,7 @@ public class RedThirdText extends Activity {
 		layout6.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v){
-				filterEffect();
+				toggleBackgrounds();
 				
 			}
 		});
@@ -89,7 +89,7 @@ public class RedThirdText extends Activity {
 		layout1.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v){
-				editorEffect();
+				toggleFonts();
 				
 			}
 		});
@@ -98,7 +98,7 @@ public class RedThirdText extends Activity {
 		layout2.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v){
-				text_bg();
+				toggleSizes();
 			}
 		});
 		
@@ -165,8 +165,8 @@ public class RedThirdText extends Activity {
 
 
 
-	void filterEffect(){
-		// This flag is shared with text_bg, so only one of the two popups is tracked at a time. A
+	void toggleBackgrounds(){
+		// This flag is shared with toggleSizes, so only one of the two popups is tracked at a time. A
 		// tap on either button while one is open dismisses whichever popup is current instead of
 		// opening a new one.
 		if(optionPopupOpen==0 || !optionPopup.isShowing()){
@@ -268,8 +268,8 @@ public class RedThirdText extends Activity {
 	}
 
 
-	void text_bg(){
-		// Same shared flag as filterEffect; see the note there.
+	void toggleSizes(){
+		// Same shared flag as toggleBackgrounds; see the note there.
 		if(optionPopupOpen==0 || !optionPopup.isShowing()){
 			optionPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
@@ -361,7 +361,7 @@ public class RedThirdText extends Activity {
 
 	}
 
-	void editorEffect(){
+	void toggleFonts(){
 		// editorPopup has its own flag, so the font popup can be open alongside the background or
 		// size popup.
 		if(editorPopupOpen==0 || !editorPopup.isShowing()){

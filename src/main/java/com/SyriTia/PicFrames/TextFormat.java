@@ -82,7 +82,7 @@ public class TextFormat extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				filterEffect();
+				toggleBackgrounds();
 			}
 
 		});
@@ -92,7 +92,7 @@ public class TextFormat extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				editorEffect();
+				toggleFonts();
 			}
 
 		});
@@ -102,7 +102,7 @@ public class TextFormat extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				text_bg();
+				toggleSizes();
 			}
 		});
 		
@@ -155,8 +155,8 @@ public class TextFormat extends Activity {
 		});
 	}
 
-	void filterEffect() {
-		// effectOpen is shared by filterEffect and text_bg. While either popup is up, pressing
+	void toggleBackgrounds() {
+		// effectOpen is shared by toggleBackgrounds and toggleSizes. While either popup is up, pressing
 		// either button only dismisses the open one and resets the flag. It opens nothing new.
 		if (effectOpen == 0 || !effectPopup.isShowing()) {
 			effectOpen++;
@@ -172,8 +172,8 @@ public class TextFormat extends Activity {
 			effectPopup.setBackgroundDrawable(new BitmapDrawable());
 			effectPopup.setOutsideTouchable(true);
 			effectPopup.setFocusable(true);
-			// This popup is anchored under layout1 even though button6 opens it. text_bg anchors
-			// under layout6 and editorEffect under layout2.
+			// This popup is anchored under layout1 even though button6 opens it. toggleSizes anchors
+			// under layout6 and toggleFonts under layout2.
 			effectPopup.showAsDropDown(layout1, 5, 20);
 
 			ImageView t1 = (ImageView) popupView.findViewById(R.id.tt1);
@@ -256,9 +256,9 @@ public class TextFormat extends Activity {
 	
 	/**
 	 * The name says background, but this popup sets the text size. Background images are chosen in
-	 * filterEffect.
+	 * toggleBackgrounds.
 	 */
-	void text_bg() {
+	void toggleSizes() {
 		if (effectOpen == 0 || !effectPopup.isShowing()) {
 			effectOpen++;
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -354,7 +354,7 @@ public class TextFormat extends Activity {
 	/**
 	 * This method has its own editorOpen flag, apart from the other two popups.
 	 */
-	void editorEffect() {
+	void toggleFonts() {
 		if (editorOpen == 0 || !editorPopup.isShowing()) {
 			editorOpen++;
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);

@@ -61,7 +61,7 @@ public class ThirdText extends Activity {
 		// shown.
 		this.dialogView();	
 		
-		// Fonts are loaded once here; editorEffect reuses them both to preview each choice and to
+		// Fonts are loaded once here; toggleFonts reuses them both to preview each choice and to
 		// apply it to item.
 		tt1 = Typeface.createFromAsset(this.getAssets(), "Acidic.TTF");
 		tt2 = Typeface.createFromAsset(this.getAssets(), "Angelina.TTF");
@@ -88,14 +88,14 @@ public class ThirdText extends Activity {
 		layout6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				filterEffect();
+				toggleBackgrounds();
 			}
 		});
 		layout1 = (LinearLayout) findViewById(R.id.button1);
 		layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				editorEffect();
+				toggleFonts();
 			}
 		});
 
@@ -103,7 +103,7 @@ public class ThirdText extends Activity {
 		layout2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				text_bg();
+				toggleSizes();
 			}
 		});
 		layout3 = (LinearLayout) findViewById(R.id.button3);
@@ -159,8 +159,8 @@ public class ThirdText extends Activity {
 	}
 
 	//filtereffect ... add text BG
-	void filterEffect() {
-		// Shares effectMenuOpen with text_bg, so while either popup is open, a tap on either
+	void toggleBackgrounds() {
+		// Shares effectMenuOpen with toggleSizes, so while either popup is open, a tap on either
 		// button only dismisses the popup currently held in effectPopup.
 		if (effectMenuOpen == 0 || !effectPopup.isShowing()) {
 			++effectMenuOpen;
@@ -269,9 +269,9 @@ public class ThirdText extends Activity {
 			}
 	
 	//textsize
-	void text_bg() {
+	void toggleSizes() {
 		// Despite its name, this shows the text size popup; it shares effectMenuOpen and
-		// effectPopup with filterEffect.
+		// effectPopup with toggleBackgrounds.
 		if (effectMenuOpen == 0 || !effectPopup.isShowing()) {
 			++effectMenuOpen;
 			
@@ -375,7 +375,7 @@ public class ThirdText extends Activity {
 		}
 	
 	// text style //////////////////////////////////////////////////////////////
-	void editorEffect() {
+	void toggleFonts() {
 		// Uses its own flag, so this popup can stay open alongside the size or background popup.
 		if (editorMenuOpen == 0 || !editorEffectPopup.isShowing()) {
 			++editorMenuOpen;
