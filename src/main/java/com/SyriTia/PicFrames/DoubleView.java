@@ -38,7 +38,7 @@ import java.io.IOException;
 public class DoubleView extends Activity {
 	
 	Button grid;
-	Button text1;
+	Button backgrounds;
 	/**
 	 * Static so that other screens in the app can reach these views and the picked bitmap without
 	 * holding a reference to this activity; each new instance overwrites them in onCreate.
@@ -50,9 +50,9 @@ public class DoubleView extends Activity {
 	ImageView st4;
 	Button share,save;
 	Uri selectedImage;
-	Button fram,stickes;
+	Button frame,stickers;
 	Uri imageUri;
-	LinearLayout frame;
+	LinearLayout back;
 	static ImageView image1;
 	ImageView blue1,blue2;
 	static ImageView image2;
@@ -108,8 +108,8 @@ public class DoubleView extends Activity {
 		st3.setOnTouchListener(new MultiTouchListener());
 		st4.setOnTouchListener(new MultiTouchListener());
 		grid = (Button) findViewById(R.id.grid);
-		fram = (Button) findViewById(R.id.frame);
-		stickes = (Button) findViewById(R.id.stickers);
+		frame = (Button) findViewById(R.id.frame);
+		stickers = (Button) findViewById(R.id.stickers);
 		text = (Button) findViewById(R.id.text);
 		f90 = (ImageView) findViewById(R.id.f90);
 		textzoom = (ImageView) findViewById(R.id.textzoom);
@@ -126,14 +126,14 @@ public class DoubleView extends Activity {
 			}
 		});
 		
-		fram.setOnClickListener(new View.OnClickListener() {
+		frame.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				toggleFrames();
 				
 			}
 		});
-		stickes.setOnClickListener(new View.OnClickListener() {
+		stickers.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				toggleStickers();
@@ -151,8 +151,8 @@ public class DoubleView extends Activity {
 
 			}
 		});
-		text1 = (Button) findViewById(R.id.text1);
-		text1.setOnClickListener(new View.OnClickListener() {
+		backgrounds = (Button) findViewById(R.id.text1);
+		backgrounds.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				toggleBackgrounds();
@@ -160,10 +160,10 @@ public class DoubleView extends Activity {
 			}
 		});
 		main_lin = (FrameLayout) findViewById(R.id.RelativeLayout1);
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 		save= (Button)findViewById(R.id.save);
 		share = (Button)findViewById(R.id.share);
-		frame.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				finish();
@@ -447,9 +447,9 @@ public class DoubleView extends Activity {
 	}
 
 	/**
-	 * Opens or closes the background popup anchored under text1. Each thumbnail sets the matching
-	 * big drawable as the background of the collage container, which is what the save and share
-	 * captures pick up.
+	 * Opens or closes the background popup anchored under the backgrounds button. Each thumbnail
+	 * sets the matching big drawable as the background of the collage container, which is what the
+	 * save and share captures pick up.
 	 */
 	void toggleBackgrounds() {
 		if (backgroundPopupOpen == 0 || !backgroundPopup.isShowing()) {
@@ -465,7 +465,7 @@ public class DoubleView extends Activity {
 			backgroundPopup.setFocusable(true);
 			// A touch outside the popup closes it without resetting backgroundPopupOpen; the next press
 			// sees it is not showing and opens it again.
-			backgroundPopup.showAsDropDown(text1, 5, 20);
+			backgroundPopup.showAsDropDown(backgrounds, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -653,7 +653,7 @@ public class DoubleView extends Activity {
 			framePopup.setBackgroundDrawable(new BitmapDrawable());
 			framePopup.setOutsideTouchable(true);
 			framePopup.setFocusable(true);
-			framePopup.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(frame, 5, 20);
 			
 			// The ids in this layout start at frame2, so thumbnail frameK maps to fml(K-1) and
 			// fm(K-1). For example, frame2 gives fm1.
@@ -849,7 +849,7 @@ public class DoubleView extends Activity {
 			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
 			stickerPopup.setOutsideTouchable(true);
 			stickerPopup.setFocusable(true);
-			stickerPopup.showAsDropDown(stickes, 5, 20);
+			stickerPopup.showAsDropDown(stickers, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);

@@ -40,12 +40,12 @@ public class FourView extends Activity {
 	
 	PopupWindow backgroundPopup,framePopup,stickerPopup;
 
-	Button fram,grid,stickes,text,text1;
+	Button frame,grid,stickers,text,backgrounds;
 	ImageView st1, st2, st3, st4;
 	static ImageView image1,image2,image3,image4,textView,textzoom,f90; 
 	ImageView blue1,blue2,blue3,blue4;
 	FrameLayout main_lin;
-	LinearLayout frame;
+	LinearLayout back;
 	static Bitmap bitmap;
 	static Boolean i1, i2, i3, i4;
 	Button save,share;
@@ -118,8 +118,8 @@ public class FourView extends Activity {
 
 		
 		grid = (Button) findViewById(R.id.grid);
-		fram = (Button) findViewById(R.id.frame);
-		stickes = (Button) findViewById(R.id.stickers);
+		frame = (Button) findViewById(R.id.frame);
+		stickers = (Button) findViewById(R.id.stickers);
 		text = (Button) findViewById(R.id.text);
 		
 		f90 = ( ImageView) findViewById(R.id.f90);
@@ -140,7 +140,7 @@ public class FourView extends Activity {
 			}
 		});
 
-		fram.setOnClickListener(new OnClickListener() {
+		frame.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -153,7 +153,7 @@ public class FourView extends Activity {
 			}
 		});
 
-		stickes.setOnClickListener(new OnClickListener() {
+		stickers.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -179,9 +179,9 @@ public class FourView extends Activity {
 		});
 		
 		
-		text1 = (Button) findViewById(R.id.text1);
+		backgrounds = (Button) findViewById(R.id.text1);
 
-		text1.setOnClickListener(new OnClickListener() {
+		backgrounds.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -194,14 +194,14 @@ public class FourView extends Activity {
 
 	
 		main_lin = (FrameLayout) findViewById(R.id.RelativeLayout1);
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 		save = (Button) findViewById(R.id.save);
 		share =(Button)findViewById(R.id.share);
 		
 		
 
 		// The back area only closes this screen; it does not save the collage first.
-		frame.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -668,7 +668,7 @@ public class FourView extends Activity {
 			backgroundPopup.setOutsideTouchable(true);
 			backgroundPopup.setFocusable(true);
 			
-			backgroundPopup.showAsDropDown(text1, 5, 20);
+			backgroundPopup.showAsDropDown(backgrounds, 5, 20);
 				
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
@@ -958,7 +958,7 @@ public class FourView extends Activity {
 			framePopup.setOutsideTouchable(true);
 			framePopup.setFocusable(true);
 			
-			framePopup.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(frame, 5, 20);
 				
 		
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -1249,7 +1249,7 @@ public class FourView extends Activity {
 				stickerPopup.setOutsideTouchable(true);
 				stickerPopup.setFocusable(true);
 				
-				stickerPopup.showAsDropDown(stickes, 5, 20);
+				stickerPopup.showAsDropDown(stickers, 5, 20);
 					
 				ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 				ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);

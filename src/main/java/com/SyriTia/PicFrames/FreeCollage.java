@@ -42,14 +42,14 @@ public class FreeCollage extends Activity {
 	PopupWindow backgroundPopup;
 	PopupWindow framePopup;
 	PopupWindow stickerPopup;
-	Button grid, fram, stickes, text, text1, save, share, color;
+	Button grid, frame, stickers, text, backgrounds, save, share, color;
 	public Button[] btn;
 	RelativeLayout rel, main_lin;
 	static ImageView f90;
 	static ImageView textzoom;
 	public RelativeLayout re[];
 	public Bitmap[] bm;
-	LinearLayout frame;
+	LinearLayout back;
 	ImageView imgv, st1, st2, st3, st4;
 	int[] index;
 	ImageView myframe;
@@ -80,8 +80,8 @@ public class FreeCollage extends Activity {
 		st4.setOnTouchListener(new MultiTouchListener());
 
 		grid = (Button) findViewById(R.id.grid);
-		fram = (Button) findViewById(R.id.frame);
-		stickes = (Button) findViewById(R.id.stickers);
+		frame = (Button) findViewById(R.id.frame);
+		stickers = (Button) findViewById(R.id.stickers);
 		text = (Button) findViewById(R.id.text);
 
 		grid.setOnClickListener(new View.OnClickListener() {
@@ -97,14 +97,14 @@ public class FreeCollage extends Activity {
 				startActivityForResult(Intent.createChooser(i, "pick"), 1);
 			}
 		});
-		fram.setOnClickListener(new View.OnClickListener() {
+		frame.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				toggleFrames();
 			}
 		});
-		stickes.setOnClickListener(new View.OnClickListener() {
+		stickers.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -118,8 +118,8 @@ public class FreeCollage extends Activity {
 				startActivity(new Intent(getApplicationContext(), FreeText.class));
 			}
 		});
-		text1 = (Button) findViewById(R.id.text1);
-		text1.setOnClickListener(new View.OnClickListener() {
+		backgrounds = (Button) findViewById(R.id.text1);
+		backgrounds.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -128,11 +128,11 @@ public class FreeCollage extends Activity {
 		});
 		main_lin = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 		save = (Button) findViewById(R.id.save);
 		share = (Button) findViewById(R.id.share);
 		// The back area closes this activity without saving.
-		frame.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -385,12 +385,12 @@ public class FreeCollage extends Activity {
 			backgroundPopup = new PopupWindow(popupView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// An empty BitmapDrawable is set so that setOutsideTouchable can take effect. An
 			// outside touch then closes the popup without resetting backgroundMenuOpen, and the next tap
-			// on text1 sees it is not showing and opens it.
+			// on the backgrounds button sees it is not showing and opens it.
 			backgroundPopup.setBackgroundDrawable(new BitmapDrawable());
 
 			backgroundPopup.setOutsideTouchable(true);
 			backgroundPopup.setFocusable(true);
-			backgroundPopup.showAsDropDown(text1, 5, 20);
+			backgroundPopup.showAsDropDown(backgrounds, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -604,7 +604,7 @@ public class FreeCollage extends Activity {
 
 			framePopup.setOutsideTouchable(true);
 			framePopup.setFocusable(true);
-			framePopup.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(frame, 5, 20);
 			// The ids here start at frame2, so frameK sets overlay fm(K-1) on tap, e.g. frame2
 			// gives fm1 and frame21 gives fm20.
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -817,7 +817,7 @@ public class FreeCollage extends Activity {
 
 			stickerPopup.setOutsideTouchable(true);
 			stickerPopup.setFocusable(true);
-			stickerPopup.showAsDropDown(stickes, 5, 20);
+			stickerPopup.showAsDropDown(stickers, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);

@@ -38,7 +38,7 @@ import java.io.IOException;
  */
 public class RedFirst extends Activity {
 
-	LinearLayout frame;
+	LinearLayout back;
 	ImageView st1, st2, st3, st4;
 	int editorOpen = 0;
 	int framePopupOpen = 0;
@@ -51,7 +51,7 @@ public class RedFirst extends Activity {
 	Uri imageUri;
 	Uri selectedImage;
 	private static final int PICK1 = 1;
-	Button grid, fram, stickes, text, save, share;
+	Button grid, frame, stickers, text, save, share;
 	ImageView blue1;
 	static Bitmap bitmap;
 
@@ -121,9 +121,9 @@ public class RedFirst extends Activity {
 		st4.setOnTouchListener(new MultiTouchListener());
 
 		grid = (Button) findViewById(R.id.grid);
-		fram = (Button) findViewById(R.id.frame);
+		frame = (Button) findViewById(R.id.frame);
 
-		stickes = (Button) findViewById(R.id.stickers);
+		stickers = (Button) findViewById(R.id.stickers);
 		text = (Button) findViewById(R.id.text);
 		f90 = (ImageView) findViewById(R.id.f90);
 		textzoom = (ImageView) findViewById(R.id.textzoom);
@@ -141,7 +141,7 @@ public class RedFirst extends Activity {
 				finish();
 			}
 		});
-		fram.setOnClickListener(new OnClickListener() {
+		frame.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -149,7 +149,7 @@ public class RedFirst extends Activity {
 			}
 		});
 
-		stickes.setOnClickListener(new OnClickListener() {
+		stickers.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -172,12 +172,12 @@ public class RedFirst extends Activity {
 
 		main_lin = (FrameLayout) findViewById(R.id.RelativeLayout1);
 		// Tapping the back strip simply closes the activity without saving anything.
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 
 		save = (Button) findViewById(R.id.save);
 		share = (Button) findViewById(R.id.share);
 
-		frame.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -429,7 +429,7 @@ public class RedFirst extends Activity {
 			framePopup.setOutsideTouchable(true);
 			framePopup.setFocusable(true);
 			// The popup opens under the frame button, offset 5px to the right and 20px down.
-			framePopup.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(frame, 5, 20);
 
 			ImageView fr2 = (ImageView) popUpVw.findViewById(R.id.frame2);
 			ImageView fr3 = (ImageView) popUpVw.findViewById(R.id.frame3);
@@ -685,7 +685,7 @@ public class RedFirst extends Activity {
 			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
 			stickerPopup.setOutsideTouchable(true);
 			stickerPopup.setFocusable(true);
-			stickerPopup.showAsDropDown(stickes, 5, 20);
+			stickerPopup.showAsDropDown(stickers, 5, 20);
 
 			// There are fifteen sticker thumbnails but only four movable slots, st1 to st4.
 			// Several thumbnails share a slot; for example, frame0, frame4 and frame6 all use st1.

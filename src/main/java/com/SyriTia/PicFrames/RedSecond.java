@@ -80,8 +80,8 @@ public class RedSecond extends Activity {
 	 */
 	int frameShowing = 0;
 	int stickerShowing = 0;
-	Button fram, stickes, text, grid;
-	LinearLayout frame;
+	Button frame, stickers, text, grid;
+	LinearLayout back;
 	FrameLayout main_lin;
 	Button save;
 	Button share;
@@ -131,8 +131,8 @@ public class RedSecond extends Activity {
 		st4.setOnTouchListener(new MultiTouchListener());
 
 		grid=(Button)findViewById(R.id.grid);
-		fram=(Button)findViewById(R.id.frame);
-		stickes=(Button)findViewById(R.id.stickers);
+		frame=(Button)findViewById(R.id.frame);
+		stickers=(Button)findViewById(R.id.stickers);
 		text=(Button)findViewById(R.id.text);
 		f90=(ImageView)findViewById(R.id.f90);
 		textzoom=(ImageView)findViewById(R.id.textzoom);
@@ -149,13 +149,13 @@ public class RedSecond extends Activity {
 			}// END OF onClick()
 		});
 
-		fram.setOnClickListener(new OnClickListener() {
+		frame.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				toggleFrames();
 
 			}// END OF onClick()
 		});
-		stickes.setOnClickListener(new OnClickListener() {
+		stickers.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				toggleStickers();
 
@@ -174,11 +174,11 @@ public class RedSecond extends Activity {
 
 		main_lin = (FrameLayout) findViewById(R.id.RelativeLayout1);
 
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 		save = (Button) findViewById(R.id.save);
 		share = (Button) findViewById(R.id.share);
 
-		frame.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 
 				finish();
@@ -533,7 +533,7 @@ public class RedSecond extends Activity {
 			framePopup.setOutsideTouchable(true);
 			framePopup.setFocusable(true);
 
-			framePopup.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(frame, 5, 20);
 
 
 			final ImageView fr2, fr3, fr4, fr5, fr6, fr7;
@@ -750,7 +750,7 @@ public class RedSecond extends Activity {
 			stickerPopup.setOutsideTouchable(true);
 			stickerPopup.setFocusable(true);
 
-			stickerPopup.showAsDropDown(stickes, 5, 20);
+			stickerPopup.showAsDropDown(stickers, 5, 20);
 
 
 			final ImageView fr0, fr1, fr2, fr3, fr4, fr5, fr6, fr7;

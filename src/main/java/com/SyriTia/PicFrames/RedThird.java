@@ -42,7 +42,7 @@ public class RedThird extends Activity {
 	 */
 	static Bitmap bitmap;
 
-	Button grid, fram, save, share, stickes,text;
+	Button grid, frame, save, share, stickers,text;
 	int gridPopupOpen = 0;
 	int framePopupOpen = 0;
 	int stickersPopupOpen = 0;
@@ -61,7 +61,7 @@ public class RedThird extends Activity {
 	textView,textzoom;
 	ImageView blue1, blue2, blue3, blue4;
 	Uri selectedImage, imageUri;
-	LinearLayout frame;
+	LinearLayout back;
 	FrameLayout main_lin;
 
 	@Override
@@ -95,8 +95,8 @@ public class RedThird extends Activity {
 		st4.setOnTouchListener(new MultiTouchListener());
 
 		grid = (Button) findViewById(R.id.grid);
-		fram = (Button) findViewById(R.id.frame);
-		stickes = (Button) findViewById(R.id.stickers);
+		frame = (Button) findViewById(R.id.frame);
+		stickers = (Button) findViewById(R.id.stickers);
 		text=(Button)findViewById(R.id.text);
 		f90 = (ImageView) findViewById(R.id.f90);
 		textzoom = (ImageView) findViewById(R.id.textzoom);
@@ -114,14 +114,14 @@ public class RedThird extends Activity {
 			}
 		});
 
-		fram.setOnClickListener(new View.OnClickListener() {
+		frame.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				toggleFrames();
 			}
 		});
 
-		stickes.setOnClickListener(new View.OnClickListener() {
+		stickers.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				toggleStickers();
@@ -137,11 +137,11 @@ public class RedThird extends Activity {
 		});
 
 		main_lin = (FrameLayout) findViewById(R.id.RelativeLayout1);
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 		save = (Button) findViewById(R.id.save);
 		share = (Button) findViewById(R.id.share);
 
-		frame.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
@@ -567,7 +567,7 @@ public class RedThird extends Activity {
 			framePopup.setBackgroundDrawable(new BitmapDrawable());
 			framePopup.setOutsideTouchable(true);
 			framePopup.setFocusable(true);
-			framePopup.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(frame, 5, 20);
 
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
 			ImageView fr3 = (ImageView) popupView.findViewById(R.id.frame3);
@@ -822,7 +822,7 @@ public class RedThird extends Activity {
 			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
 			stickerPopup.setOutsideTouchable(true);
 			stickerPopup.setFocusable(true);
-			stickerPopup.showAsDropDown(stickes, 5, 20);
+			stickerPopup.showAsDropDown(stickers, 5, 20);
 
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);

@@ -35,7 +35,7 @@ public class SingleView extends Activity {
 	static Bitmap bitmap;
 	private static final int PICK1 = 1;
 	Uri selectedImage;
-	LinearLayout frame ;
+	LinearLayout back ;
 	ImageView blue1;
 	PopupWindow backgroundPopup;
 	PopupWindow framePopup;
@@ -44,10 +44,10 @@ public class SingleView extends Activity {
 	
 	Uri imageUri;
 	static ImageView image1;
-	Button grid,fram,text;
+	Button grid,frame,text;
 	static ImageView f90,textView,textzoom;
 	FrameLayout main_lin;
-	Button text1,stickes;
+	Button backgrounds,stickers;
 	Button save,share;
 	
 	int backgroundPopupOpen=0;
@@ -77,8 +77,8 @@ public class SingleView extends Activity {
 		
 		
 		grid=(Button)findViewById(R.id.grid);
-		fram=(Button)findViewById(R.id.frame);
-		stickes=(Button)findViewById(R.id.stickers);
+		frame=(Button)findViewById(R.id.frame);
+		stickers=(Button)findViewById(R.id.stickers);
 
 		text=(Button)findViewById(R.id.text);
 
@@ -101,7 +101,7 @@ public class SingleView extends Activity {
 				
 			}
 		});
-		fram.setOnClickListener(new View.OnClickListener() {
+		frame.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -110,7 +110,7 @@ public class SingleView extends Activity {
 			}
 		});
 		
-		stickes.setOnClickListener(new View.OnClickListener() {
+		stickers.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -129,8 +129,8 @@ public class SingleView extends Activity {
 		});
 		
 
-		text1=(Button)findViewById(R.id.text1);
-		text1.setOnClickListener(new View.OnClickListener() {
+		backgrounds=(Button)findViewById(R.id.text1);
+		backgrounds.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -139,10 +139,10 @@ public class SingleView extends Activity {
 		});
 
 		main_lin=(FrameLayout)findViewById(R.id.RelativeLayout1);
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 		save=(Button)findViewById(R.id.save);
 		share=(Button)findViewById(R.id.share);
-		frame.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -423,10 +423,10 @@ void toggleBackgrounds(){
 		    
 		   
 		 
-		   // Shown below text1, shifted 5 px right and 20 px down. The thumbnails are wired after
-		   // showing, which works because popupView is already inflated and findViewById does not
-		   // need the window to be attached.
-		   backgroundPopup.showAsDropDown(text1,5,20);
+		   // Shown below the backgrounds button, shifted 5 px right and 20 px down. The thumbnails
+		   // are wired after showing, which works because popupView is already inflated and
+		   // findViewById does not need the window to be attached.
+		   backgroundPopup.showAsDropDown(backgrounds,5,20);
 		   
 		   ImageView fr0, fr1, fr2, fr3, fr4, fr5, fr6, fr7, fr8, fr9, fr10, fr11,
 	fr12, fr13, fr14, fr15, fr16, fr17, fr18, fr19;
@@ -663,7 +663,7 @@ void toggleBackgrounds(){
 		    
 		   
 		 
-		   framePopup.showAsDropDown(fram,5,20);
+		   framePopup.showAsDropDown(frame,5,20);
 		   
 		   ImageView fr2, fr3, fr4, fr5, fr6, fr7, fr8, fr9, fr10, fr11,
 				fr12,fr13,fr14,fr15,fr16,fr17,fr18,fr19,fr20,fr21;
@@ -880,7 +880,7 @@ void toggleStickers(){
 		    
 		   
 		 
-		   stickerPopup.showAsDropDown(stickes,5,20);
+		   stickerPopup.showAsDropDown(stickers,5,20);
 		   
 		   ImageView fr0, fr1, fr2, fr3, fr4, fr5, fr6, fr7, fr8, fr9, fr10, fr11,fr12, fr13, fr14;
 		   fr0 = (ImageView) popupView.findViewById(R.id.frame0);

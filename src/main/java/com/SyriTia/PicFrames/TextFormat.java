@@ -140,7 +140,7 @@ public class TextFormat extends Activity {
 				ByteArrayOutputStream stream  = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				// Compressing to PNG and decoding again gives a bitmap separate from the drawing
-				// cache. The cache is released at line 135, and dBitmap must outlive it and this
+				// cache. The cache is released below, and dBitmap must outlive it and this
 				// activity.
 				dBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(stream.toByteArray()));
 				// This writes to a static view owned by SingleView before finish(). That view must

@@ -38,8 +38,8 @@ public class ThirdView extends Activity{
 	int backgroundMenuOpen = 0,frameMenuOpen=0,stickersMenuOpen = 0;
 	ImageView st1,st2,st3,st4;
 	Uri imageUri,selectedImage;
-	Button text1,grid,fram,text,stickes,share,save;
-	LinearLayout frame;
+	Button backgrounds,grid,frame,text,stickers,share,save;
+	LinearLayout back;
 	static Bitmap  bitmap;
 	static ImageView image1,image2, image3;
 	static ImageView textzoom,textView;
@@ -83,9 +83,9 @@ public class ThirdView extends Activity{
 		st4.setOnTouchListener(new MultiTouchListener());
 		
 		grid = (Button)findViewById(R.id.grid);
-		fram = (Button)findViewById(R.id.frame);
+		frame = (Button)findViewById(R.id.frame);
 		
-		stickes = (Button)findViewById(R.id.stickers);
+		stickers = (Button)findViewById(R.id.stickers);
 		text = (Button)findViewById(R.id.text);
 		
 		// f90 is a static field and receives the frames chosen in toggleFrames().
@@ -104,13 +104,13 @@ public class ThirdView extends Activity{
 			}
 		});
 
-		fram.setOnClickListener(new OnClickListener() {
+		frame.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				toggleFrames();				
 			}
 		});
-		stickes.setOnClickListener(new OnClickListener() {
+		stickers.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -130,8 +130,8 @@ public class ThirdView extends Activity{
 				startActivity(i);
 			}
 		});
-		text1 = (Button) findViewById(R.id.text1);
-		text1.setOnClickListener(new OnClickListener() {
+		backgrounds = (Button) findViewById(R.id.text1);
+		backgrounds.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				toggleBackgrounds();
@@ -141,11 +141,11 @@ public class ThirdView extends Activity{
 		// main_lin is the container that saveI() and shareI() capture, so only what is drawn
 		// inside it ends up in the saved picture.
 		main_lin = (FrameLayout) findViewById(R.id.RelativeLayout1);
-		frame = (LinearLayout) findViewById(R.id.back);
+		back = (LinearLayout) findViewById(R.id.back);
 		save = (Button) findViewById(R.id.save);
 		share = (Button) findViewById(R.id.share);
 
-		frame.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -461,7 +461,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			backgroundPopup.setBackgroundDrawable(new BitmapDrawable());
 			backgroundPopup.setOutsideTouchable(true);
 			backgroundPopup.setFocusable(true);
-			backgroundPopup.showAsDropDown(text1, 5, 20);
+			backgroundPopup.showAsDropDown(backgrounds, 5, 20);
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
 			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
@@ -693,7 +693,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			framePopup.setBackgroundDrawable(new BitmapDrawable());
 			framePopup.setOutsideTouchable(true);
 			framePopup.setFocusable(true);
-			framePopup.showAsDropDown(fram, 5, 20);
+			framePopup.showAsDropDown(frame, 5, 20);
 			
 			// The ids frame2 to frame21 are used. Each thumbnail fmlK on frame(K+1) selects
 			// background fmK on f90.
@@ -941,7 +941,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
 			stickerPopup.setOutsideTouchable(true);
 			stickerPopup.setFocusable(true);
-			stickerPopup.showAsDropDown(stickes, 5, 20);
+			stickerPopup.showAsDropDown(stickers, 5, 20);
 			
 			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
 			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
