@@ -50,7 +50,7 @@ public class GridSelector extends SherlockFragmentActivity {
 		 FragmentManager fm=getSupportFragmentManager();
 
 		  // Highlights the page indicator that matches the selected page
-		  SimpleOnPageChangeListener ViewPagerListener=new SimpleOnPageChangeListener(){
+		  SimpleOnPageChangeListener pageChangeListener=new SimpleOnPageChangeListener(){
 			    public void onPageSelected(int position){
 			     super.onPageSelected(position);
 			     // Exactly one dot is green at a time; any position above 2 lights the fourth dot,
@@ -84,7 +84,7 @@ public class GridSelector extends SherlockFragmentActivity {
 			  };
 			  // The listener is set before the adapter and setCurrentItem(0), so later page
 			  // changes keep the dots in sync.
-			  mPager.setOnPageChangeListener(ViewPagerListener);
+			  mPager.setOnPageChangeListener(pageChangeListener);
 
 		  ViewPagerAdapter viewpageradapter=new ViewPagerAdapter(fm);
 		  mPager.setAdapter(viewpageradapter);

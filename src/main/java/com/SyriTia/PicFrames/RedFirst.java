@@ -420,8 +420,8 @@ public class RedFirst extends Activity {
 			framePopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
-			View popUpVw = layoutInflater.inflate(R.layout.actual_frame, null);
-			framePopup = new PopupWindow(popUpVw, LayoutParams.WRAP_CONTENT,
+			View popupView = layoutInflater.inflate(R.layout.actual_frame, null);
+			framePopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			// A background drawable is set so that setOutsideTouchable(true) can close the popup
 			// when the user touches outside it.
@@ -431,26 +431,26 @@ public class RedFirst extends Activity {
 			// The popup opens under the frame button, offset 5px to the right and 20px down.
 			framePopup.showAsDropDown(frame, 5, 20);
 
-			ImageView fr2 = (ImageView) popUpVw.findViewById(R.id.frame2);
-			ImageView fr3 = (ImageView) popUpVw.findViewById(R.id.frame3);
-			ImageView fr4 = (ImageView) popUpVw.findViewById(R.id.frame4);
-			ImageView fr5 = (ImageView) popUpVw.findViewById(R.id.frame5);
-			ImageView fr6 = (ImageView) popUpVw.findViewById(R.id.frame6);
-			ImageView fr7 = (ImageView) popUpVw.findViewById(R.id.frame7);
-			ImageView fr8 = (ImageView) popUpVw.findViewById(R.id.frame8);
-			ImageView fr9 = (ImageView) popUpVw.findViewById(R.id.frame9);
-			ImageView fr10 = (ImageView) popUpVw.findViewById(R.id.frame10);
-			ImageView fr11 = (ImageView) popUpVw.findViewById(R.id.frame11);
-			ImageView fr12 = (ImageView) popUpVw.findViewById(R.id.frame12);
-			ImageView fr13 = (ImageView) popUpVw.findViewById(R.id.frame13);
-			ImageView fr14 = (ImageView) popUpVw.findViewById(R.id.frame14);
-			ImageView fr15 = (ImageView) popUpVw.findViewById(R.id.frame15);
-			ImageView fr16 = (ImageView) popUpVw.findViewById(R.id.frame16);
-			ImageView fr17 = (ImageView) popUpVw.findViewById(R.id.frame17);
-			ImageView fr18 = (ImageView) popUpVw.findViewById(R.id.frame18);
-			ImageView fr19 = (ImageView) popUpVw.findViewById(R.id.frame19);
-			ImageView fr20 = (ImageView) popUpVw.findViewById(R.id.frame20);
-			ImageView fr21 = (ImageView) popUpVw.findViewById(R.id.frame21);
+			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
+			ImageView fr3 = (ImageView) popupView.findViewById(R.id.frame3);
+			ImageView fr4 = (ImageView) popupView.findViewById(R.id.frame4);
+			ImageView fr5 = (ImageView) popupView.findViewById(R.id.frame5);
+			ImageView fr6 = (ImageView) popupView.findViewById(R.id.frame6);
+			ImageView fr7 = (ImageView) popupView.findViewById(R.id.frame7);
+			ImageView fr8 = (ImageView) popupView.findViewById(R.id.frame8);
+			ImageView fr9 = (ImageView) popupView.findViewById(R.id.frame9);
+			ImageView fr10 = (ImageView) popupView.findViewById(R.id.frame10);
+			ImageView fr11 = (ImageView) popupView.findViewById(R.id.frame11);
+			ImageView fr12 = (ImageView) popupView.findViewById(R.id.frame12);
+			ImageView fr13 = (ImageView) popupView.findViewById(R.id.frame13);
+			ImageView fr14 = (ImageView) popupView.findViewById(R.id.frame14);
+			ImageView fr15 = (ImageView) popupView.findViewById(R.id.frame15);
+			ImageView fr16 = (ImageView) popupView.findViewById(R.id.frame16);
+			ImageView fr17 = (ImageView) popupView.findViewById(R.id.frame17);
+			ImageView fr18 = (ImageView) popupView.findViewById(R.id.frame18);
+			ImageView fr19 = (ImageView) popupView.findViewById(R.id.frame19);
+			ImageView fr20 = (ImageView) popupView.findViewById(R.id.frame20);
+			ImageView fr21 = (ImageView) popupView.findViewById(R.id.frame21);
 
 			// Thumbnail fmlN sits in slot frame(N+1), and tapping it applies the full frame fmN as
 			// f90's background. Each tap replaces the previous frame rather than stacking on it.
@@ -678,9 +678,9 @@ public class RedFirst extends Activity {
 			stickerPopupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
-			View popUpVw = layoutInflater
+			View popupView = layoutInflater
 					.inflate(R.layout.popup_stickers, null);
-			stickerPopup = new PopupWindow(popUpVw, LayoutParams.WRAP_CONTENT,
+			stickerPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			stickerPopup.setBackgroundDrawable(new BitmapDrawable());
 			stickerPopup.setOutsideTouchable(true);
@@ -691,21 +691,21 @@ public class RedFirst extends Activity {
 			// Several thumbnails share a slot; for example, frame0, frame4 and frame6 all use st1.
 			// Picking one of them replaces whatever that slot showed and keeps the slot's current
 			// position and scale.
-			ImageView fr0 = (ImageView) popUpVw.findViewById(R.id.frame0);
-			ImageView fr1 = (ImageView) popUpVw.findViewById(R.id.frame1);
-			ImageView fr2 = (ImageView) popUpVw.findViewById(R.id.frame2);
-			ImageView fr3 = (ImageView) popUpVw.findViewById(R.id.frame3);
-			ImageView fr4 = (ImageView) popUpVw.findViewById(R.id.frame4);
-			ImageView fr5 = (ImageView) popUpVw.findViewById(R.id.frame5);
-			ImageView fr6 = (ImageView) popUpVw.findViewById(R.id.frame6);
-			ImageView fr7 = (ImageView) popUpVw.findViewById(R.id.frame7);
-			ImageView fr8 = (ImageView) popUpVw.findViewById(R.id.frame8);
-			ImageView fr9 = (ImageView) popUpVw.findViewById(R.id.frame9);
-			ImageView fr10 = (ImageView) popUpVw.findViewById(R.id.frame10);
-			ImageView fr11 = (ImageView) popUpVw.findViewById(R.id.frame11);
-			ImageView fr12 = (ImageView) popUpVw.findViewById(R.id.frame12);
-			ImageView fr13 = (ImageView) popUpVw.findViewById(R.id.frame13);
-			ImageView fr14 = (ImageView) popUpVw.findViewById(R.id.frame14);
+			ImageView fr0 = (ImageView) popupView.findViewById(R.id.frame0);
+			ImageView fr1 = (ImageView) popupView.findViewById(R.id.frame1);
+			ImageView fr2 = (ImageView) popupView.findViewById(R.id.frame2);
+			ImageView fr3 = (ImageView) popupView.findViewById(R.id.frame3);
+			ImageView fr4 = (ImageView) popupView.findViewById(R.id.frame4);
+			ImageView fr5 = (ImageView) popupView.findViewById(R.id.frame5);
+			ImageView fr6 = (ImageView) popupView.findViewById(R.id.frame6);
+			ImageView fr7 = (ImageView) popupView.findViewById(R.id.frame7);
+			ImageView fr8 = (ImageView) popupView.findViewById(R.id.frame8);
+			ImageView fr9 = (ImageView) popupView.findViewById(R.id.frame9);
+			ImageView fr10 = (ImageView) popupView.findViewById(R.id.frame10);
+			ImageView fr11 = (ImageView) popupView.findViewById(R.id.frame11);
+			ImageView fr12 = (ImageView) popupView.findViewById(R.id.frame12);
+			ImageView fr13 = (ImageView) popupView.findViewById(R.id.frame13);
+			ImageView fr14 = (ImageView) popupView.findViewById(R.id.frame14);
 
 			fr0.setOnClickListener(new OnClickListener() {
 

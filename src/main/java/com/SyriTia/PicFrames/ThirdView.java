@@ -443,7 +443,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 				});
 	}
 
-	// Creating Popup for frame
+	// Creating Popup for backgrounds
 	void toggleBackgrounds() {
 		// Each counter works as a toggle: 0 means the popup is closed, and 1 means it is open and
 		// the next press dismisses it. Because the popup is outside-touchable, it can also close
