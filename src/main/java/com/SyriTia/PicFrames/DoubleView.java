@@ -373,20 +373,7 @@ public class DoubleView extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 
 			}
-			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
-			// media scan gives the written file.
-			MediaScannerConnection.scanFile(DoubleView.this, new String[] { picFile.getAbsolutePath() },
-					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
-						@Override
-						public void onScanCompleted(String path, Uri imageUri) {
-							final Intent emailIntent = new Intent(
-									android.content.Intent.ACTION_SEND);
-							emailIntent.setType("image/*");
-							emailIntent
-									.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
-							startActivity(Intent.createChooser(emailIntent, getString(R.string.share)));
-						}
-					});
+			CollageShare.scanAndShare(DoubleView.this, picFile);
 		}
 
 	}

@@ -554,22 +554,7 @@ public class FourView extends Activity {
 
 		}
 
-		// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
-		// media scan gives the written file.
-		MediaScannerConnection.scanFile(FourView.this, new String[] { pictureFile.getAbsolutePath() },
-				new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
-					@Override
-					public void onScanCompleted(String path, Uri imageUri) {
-						Intent share = new Intent(Intent.ACTION_SEND);
-
-
-						share.setType("image/*");
-
-						share.putExtra(Intent.EXTRA_STREAM, imageUri);
-						// createChooser always shows the app picker instead of falling back to a default handler.
-						startActivity(Intent.createChooser(share,getString(R.string.share)));
-					}
-				});
+		CollageShare.scanAndShare(FourView.this, pictureFile);
 		
 		
 		

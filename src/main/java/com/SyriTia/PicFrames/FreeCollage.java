@@ -307,18 +307,7 @@ public class FreeCollage extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
-			// media scan gives the written file.
-			MediaScannerConnection.scanFile(FreeCollage.this, new String[] { pictureFile.getAbsolutePath() },
-					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
-						@Override
-						public void onScanCompleted(String path, Uri imageUri) {
-							Intent intent = new Intent(Intent.ACTION_SEND);
-							intent.setType("image/*");
-							intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-							startActivity(Intent.createChooser(intent, getString(R.string.share)));
-						}
-					});
+			CollageShare.scanAndShare(FreeCollage.this, pictureFile);
 
 		}
 

@@ -332,20 +332,7 @@ public class RedFirst extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
-			// media scan gives the written file.
-			MediaScannerConnection.scanFile(RedFirst.this, new String[] { photo.getAbsolutePath() },
-					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
-						@Override
-						public void onScanCompleted(String path, Uri screenshotUri) {
-							// The image goes to the chooser as a stream Uri with a generic image type, so any app
-							// that accepts images can be picked.
-							final Intent intent = new Intent(Intent.ACTION_SEND);
-							intent.setType("image/*");
-							intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-							startActivity(Intent.createChooser(intent, getString(R.string.share)));
-						}
-					});
+			CollageShare.scanAndShare(RedFirst.this, photo);
 		}
 	}
 

@@ -441,18 +441,7 @@ public class RedSecond extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
-			// media scan gives the written file.
-			MediaScannerConnection.scanFile(RedSecond.this, new String[] { pictureFile.getAbsolutePath() },
-					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
-						@Override
-						public void onScanCompleted(String path, Uri imageUri) {
-							Intent share = new Intent(Intent.ACTION_SEND);
-							share.setType("image/*");
-							share.putExtra(Intent.EXTRA_STREAM, imageUri);
-							startActivity(Intent.createChooser(share, getString(R.string.share)));
-						}
-					});
+			CollageShare.scanAndShare(RedSecond.this, pictureFile);
 		}
 
 	}

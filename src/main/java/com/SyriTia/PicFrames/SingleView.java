@@ -317,19 +317,7 @@ public class SingleView extends Activity {
 				main_lin.setDrawingCacheEnabled(false);
 			}
 
-			// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
-			// media scan gives the written file.
-			MediaScannerConnection.scanFile(SingleView.this, new String[] { pictureFile.getAbsolutePath() },
-					new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
-						@Override
-						public void onScanCompleted(String path, Uri imageUri) {
-							Intent shareIntent = new Intent(Intent.ACTION_SEND);
-							shareIntent.setType("image/*");
-							shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-							startActivity(Intent.createChooser(shareIntent,
-									getString(R.string.share)));
-						}
-					});
+			CollageShare.scanAndShare(SingleView.this, pictureFile);
 
 		}
 	}

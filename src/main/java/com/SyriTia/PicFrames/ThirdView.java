@@ -381,18 +381,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
 			main_lin.setDrawingCacheEnabled(false);
 		}
 
-		// A file:// uri may not leave the app, so the chooser gets the content:// uri that the
-		// media scan gives the written file.
-		MediaScannerConnection.scanFile(ThirdView.this, new String[] { pictureFile.getAbsolutePath() },
-				new String[] { "image/png" }, new MediaScannerConnection.OnScanCompletedListener() {
-					@Override
-					public void onScanCompleted(String path, Uri imageUri) {
-						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-						sharingIntent.setType("image/*");
-						sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-						startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
-					}
-				});
+		CollageShare.scanAndShare(ThirdView.this, pictureFile);
 	}
 
 	void saveI() {
